@@ -1,0 +1,29 @@
+package com.solnodor.shoppingguide.page.rank.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.mvp.BaseView;
+
+import io.a.f_2;
+
+import java.util.List;
+
+/**
+ * Contract for loading snap-up categories. The API wraps the list in a BaseResult.
+ */
+public interface SnapUpCategoryContract {
+
+    interface CategoryApi {
+        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
+    }
+
+    interface CategoryView extends BaseView {
+
+        /**
+         * Receives the category list taken from the API result.
+         */
+        void showCategories(List<SnapUpCategoryEntityPhp> data);
+    }
+}
