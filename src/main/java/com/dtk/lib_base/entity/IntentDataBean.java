@@ -1,0 +1,36 @@
+package com.dtk.lib_base.entity;
+
+import java.io.Serializable;
+
+/**
+ * 推送或页面跳转携带的数据：type 为跳转类型，url 为跳转参数
+ */
+public class IntentDataBean implements Serializable {
+    private int type;
+    private String url;
+    private String eventRoute;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getEventRoute() {
+        return eventRoute;
+    }
+
+    public void setEventRoute(String eventRoute) {
+        this.eventRoute = eventRoute;
+    }
+}

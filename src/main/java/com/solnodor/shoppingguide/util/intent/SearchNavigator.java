@@ -1,0 +1,24 @@
+package com.solnodor.shoppingguide.util.intent;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.solnodor.shoppingguide.ui.activity.SearchActivity;
+
+/**
+ * 打开搜索页
+ */
+public class SearchNavigator {
+    public static final String INTENT_FROM = "intent_search_from";
+    public static final String INTENT_PAGE_NAME = "intent_page_name";
+    public static final String INTENT_HOT_SEARCH = "intent_hot_search";
+
+    public static void openSearch(Activity activity, String from, String pageName, Goods_Search_Hot_New hotSearch) {
+        Intent intent = new Intent(activity, SearchActivity.class);
+        intent.putExtra(INTENT_FROM, from);
+        intent.putExtra(INTENT_PAGE_NAME, pageName);
+        intent.putExtra(INTENT_HOT_SEARCH, hotSearch);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solnodor.shoppingguide.util.log;
+
+import android.util.Log;
+
+/**
+ * 应用日志
+ */
+public class AppLog {
+    private static final String TAG = "ShoppingGuide";
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.v(TAG, msg);
+    }
+}

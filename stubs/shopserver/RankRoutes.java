@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in shop server (see ShopServer): the routes of one area of the app.
+ */
+package shopserver;
+
+class RankRoutes {
+    static void register(ShopServer server) {
+    }
+}
