@@ -27,4 +27,12 @@ public interface ApiService {
      */
     @GET("api")
     Flowable<BaseResult<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /** r=rank/categories：疯抢榜分类 */
+    @GET("api")
+    Flowable<BaseResult<List<com.dtk.lib_base.entity.SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    /** r=rank/list：cid 分类的疯抢榜，商品按销量排序 */
+    @GET("api")
+    Flowable<BaseResult<com.dtk.lib_base.entity.SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

@@ -123,7 +123,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment<SnapUpListPresenter>
             }
         });
         //初始化列表
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         snapUpAdapter = new SnapUpListMultiAdapter(items, pageId);
         snapUpAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment<SnapUpListPresenter>
             }
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(snapUpAdapter);
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             /**
              * Callback method to be invoked when RecyclerView's scroll state changes.
              *
@@ -184,7 +184,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment<SnapUpListPresenter>
                 super.onScrolled(recyclerView, dx, dy);
                 // The last visible row drives exposure reporting, which is capped at 10 items.
                 int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .p();
+                        .findLastVisibleItemPosition();
                 trackExposure(lastItemPosition, 10);
             }
         });
@@ -236,7 +236,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment<SnapUpListPresenter>
         builder.setEventRoute(eventRoute);
         intentGoodsDetailBean.setEventRoute(eventRoute);
         //启动详情
-        GoodsDetailNavigator.toGoodsDetail(p(), intentGoodsDetailBean);
+        GoodsDetailNavigator.toGoodsDetail(getActivity(), intentGoodsDetailBean);
     }
     @Override
     public void showSnapUpList(SnapUpListItemEntityPhp data) {

@@ -22,12 +22,12 @@ import com.solnodor.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.solnodor.shoppingguide.util.date.DateFormatUtil;
 import com.solnodor.shoppingguide.util.display.DensityUtil;
 import com.solnodor.shoppingguide.util.picload.QrCodeUtil;
-import com.dtk.lib_base.BaseConstants;
-import com.dtk.lib_base.display.DisplayUtil;
+import com.dtk.lib_base.BundleKeys;
+import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.DraweeImageLoader;
+import com.dtk.lib_base.utinity.PriceUtil;
+import com.dtk.lib_view.imageview.ImageLoaderUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -77,13 +77,13 @@ public class PosterFourFragment extends BaseMvpFragment {
 
 
     /**
-     * The keys "pics" and "show" must match the ones initViews reads. The bean must be
+     * The keys "pics" and "show" must match the ones initView reads. The bean must be
      * Serializable to go into the Bundle.
      */
     public static PosterFourFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> urls, boolean isVip) {
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(BaseConstants.INTENT_KEY_BEAN, goodsBean);
+        args.putSerializable(BundleKeys.BUNDLE_KEY, goodsBean);
         args.putStringArrayList("pics", urls);
         args.putBoolean("show", isVip);
         fragment.setArguments(args);
@@ -91,7 +91,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         // Square side is 260dp minus 20dp. At density 2 that is 520 - 40 = 480px.
         layoutParams.width = DensityUtil.dp2px(260.0) - DensityUtil.dp2px(20.0);
@@ -118,15 +118,15 @@ public class PosterFourFragment extends BaseMvpFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
 
-            goodsBean = (GoodsShareBean) bundle.getSerializable(BaseConstants.INTENT_KEY_BEAN);
+            goodsBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.BUNDLE_KEY);
             picUrls = bundle.getStringArrayList("pics");
             // Pictures load only when there are at least four URLs. With fewer, all four views
             // stay empty rather than partly filled. URLs past the fourth are ignored.
             if (picUrls != null && picUrls.size() > 3) {
-                DraweeImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
-                DraweeImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
-                DraweeImageLoader.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
-                DraweeImageLoader.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoaderUtil.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoaderUtil.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoaderUtil.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoaderUtil.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
             }
 
             // A missing "show" key counts as false, so the tip and QR code start hidden.
@@ -156,16 +156,16 @@ public class PosterFourFragment extends BaseMvpFragment {
         if (goodsInfoBean != null) {
             // A coupon counts only when its amount parses to more than zero. Otherwise the coupon
             // block is hidden.
-            boolean isCouponUsed = NumberUtil.toDouble(goodsInfoBean.getQuan_price()) > 0;
+            boolean isCouponUsed = PriceUtil.toDouble(goodsInfoBean.getQuan_price()) > 0;
             if (isCouponUsed) {
-                String originPrice = NumberUtil.formatPrice(goodsInfoBean.getOriginal_price());
+                String originPrice = PriceUtil.formatPrice(goodsInfoBean.getOriginal_price());
                 String orgPrice = "\u00a5" + originPrice;
                 tvPriceOrigin.setText(orgPrice);//设置原价
                 // setFlags replaces all existing paint flags with exactly these two.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 设置中划线并加清晰
                 tvPrice.setText(goodsInfoBean.getPrice());//设置优惠券后价
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsInfoBean.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(goodsInfoBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceUtil.formatPrice(goodsInfoBean.getQuan_price())));
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
             } else {
@@ -190,7 +190,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(goodName)) {
                 SpannableString sp = new SpannableString(goodName);
                 // Only the first line is indented by 23dp; later lines start at margin 0.
-                sp.setSpan(new LeadingMarginSpan.Standard(DisplayUtil.dp2px(
+                sp.setSpan(new LeadingMarginSpan.Standard(ScreenUtil.dp2px(
                         tvGoodsName.getContext(), 23), 0),
                         0, sp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(sp);
@@ -198,7 +198,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
             // The end time is in seconds. The long literal keeps the product in long range even if
             // the getter returns int. For example, 1,700,000,000 s becomes 1,700,000,000,000 ms,
-            // past the int limit. This reads the field set in initViews, not the parameter.
+            // past the int limit. This reads the field set in initView, not the parameter.
             long endTime = goodsBean.getGoods_end_time() * 1000L;
             String limitDate = DateFormatUtil.getMonth(endTime) + "月" + DateFormatUtil.getDay(endTime) + "日前有效";
             tvLimitDate.setText(limitDate);
@@ -211,7 +211,7 @@ public class PosterFourFragment extends BaseMvpFragment {
      * Swaps in the error image only; visibility is left as it is.
      */
     public void showErrorQrCode() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**
@@ -232,7 +232,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(isVip ? View.VISIBLE : View.INVISIBLE);
-            Bitmap resultBitmap = QrCodeUtil.createQrCode(content); //二维码图
+            Bitmap resultBitmap = QrCodeUtil.createQrBitmap(content); //二维码图
             // 设置二维码
             imgQrShare.setImageBitmap(resultBitmap);
         }

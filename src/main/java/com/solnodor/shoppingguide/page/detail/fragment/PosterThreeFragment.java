@@ -91,17 +91,17 @@ public class PosterThreeFragment extends BaseMvpFragment {
     protected void initView(View fragmentRoot) {
         // The large picture is a 260dp square. At density 2 that is 520 × 520 px.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = DensityUtil.dip2px(260.0);
+        layoutParams.width = DensityUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams_2 = posterPic2.getLayoutParams();
         // Each small picture is half of 260dp minus 20dp. At density 2 that is 520 / 2 − 40 = 220
         // px square, with integer division.
-        layoutParams_2.width = DensityUtil.dip2px(260.0) / 2 - DensityUtil.dip2px(20.0);
+        layoutParams_2.width = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
         layoutParams_2.height = layoutParams_2.width;
         posterPic2.setLayoutParams(layoutParams_2);
         ViewGroup.LayoutParams layoutParams_3 = posterPic3.getLayoutParams();
-        layoutParams_3.width = DensityUtil.dip2px(260.0) / 2 - DensityUtil.dip2px(20.0);
+        layoutParams_3.width = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
         layoutParams_3.height = layoutParams_3.width;
         posterPic3.setLayoutParams(layoutParams_3);
 
@@ -193,7 +193,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
 

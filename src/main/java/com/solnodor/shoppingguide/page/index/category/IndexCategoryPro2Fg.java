@@ -30,11 +30,11 @@ import com.solnodor.shoppingguide.page.index.category.widget.verticaltablayout.V
 import com.solnodor.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
-import com.solnodor.shoppingguide.util.analytics.stat.route.RouteStatHelper;
-import com.solnodor.shoppingguide.util.analytics.stat.route.StatRouteBuilder;
-import com.solnodor.shoppingguide.util.common.AppLog;
-import com.solnodor.shoppingguide.util.common.DensityUtil;
-import com.solnodor.shoppingguide.util.intent.NetSettingNavigator;
+import com.solnodor.shoppingguide.util.stat.route.helper.RouteStatHelper;
+import com.solnodor.shoppingguide.util.stat.route.helper.StatRouteBuilder;
+import com.solnodor.shoppingguide.util.log.AppLog;
+import com.solnodor.shoppingguide.util.display.DensityUtil;
+import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
 import com.solnodor.shoppingguide.util.intent.SearchNavigator;
 import com.dtk.lib_net.params.RequestParamsBuilder;
 
@@ -47,7 +47,7 @@ import java.util.Map;
  * Shows level-1 categories in a vertical tab column beside a pager of level-2 pages, keeping the
  * selected tab and the current page in step.
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
   @Bind(R.id.linear_title_search_bac)
   LinearLayout linearSearchKeywordBac;
   @Bind(R.id.tv_search_keyword)
@@ -61,7 +61,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   @Bind(R.id.btn_net_error_reload)
   Button btnErrorReload;
   LinearLayout topBase;
-  private com.ethanhua.skeleton.c_2 skeleton;
+  private com.ethanhua.skeleton.SkeletonScreen skeleton;
   /**
    * These are static so the static setupTabs and updateCategories can reach them; they always
    * refer to the views and adapter of the instance that last ran initView or loadCategories.
@@ -73,7 +73,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   public static IndexCategoryPro2Fg newInstance() {
     IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
     Bundle args = new Bundle();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -84,7 +84,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        NetSettingNavigator.openNetSetting(p());
+        NetSettingNavigator.openNetSetting(getActivity());
       }
     });
   }
@@ -99,23 +99,23 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
     viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
     viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-    activity = p();
+    activity = getActivity();
     isPrepared = true;
     lazyLoad();
   }
 
   @Override
-  protected void initListeners() {
+  protected void initData() {
     linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         StatRouteBuilder statRouteBuilder = new StatRouteBuilder();
-        statRouteBuilder.setEvent("click");
-        statRouteBuilder.setLabel("超级分类搜索");
-        statRouteBuilder.setPage("超级分类");
-        statRouteBuilder.setMode("normal");
-        RouteStatHelper.record(activity.getApplicationContext(), statRouteBuilder.getEvent(), statRouteBuilder.getLabel(), statRouteBuilder.getPage(), statRouteBuilder.getMode(), statRouteBuilder.getExtra());
-        String pageName = RouteStatHelper.buildRoute(false, statRouteBuilder.getPage(), statRouteBuilder.getLabel());
+        statRouteBuilder.setEventType("click");
+        statRouteBuilder.setEventName("超级分类搜索");
+        statRouteBuilder.setEventPage("超级分类");
+        statRouteBuilder.setEventMode("normal");
+        RouteStatHelper.onEvent(activity.getApplicationContext(), statRouteBuilder.getEventType(), statRouteBuilder.getEventName(), statRouteBuilder.getEventPage(), statRouteBuilder.getEventMode(), statRouteBuilder.getEventExtra());
+        String pageName = RouteStatHelper.buildRoute(false, statRouteBuilder.getEventPage(), statRouteBuilder.getEventName());
         SearchNavigator.openSearch(activity, "intent_search_from_normal_start", pageName, hotSearch);
       }
     });
@@ -166,7 +166,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   }
 
   /**
-   * Syncs both ways: selecting a tab moves the pager to that position, and the pager's b callback
+   * Syncs both ways: selecting a tab moves the pager to that position, and the pager's onPageSelected callback
    * highlights tab i.
    */
   private void setTabListeners() {
@@ -180,19 +180,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
       public void onTabReselected(VerticalTabItem tab, int position) {
       }
     });
-    viewPager.setOnPageChangeListener(new ViewPager.f() {
+    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int i, float v, int i1) {
+      public void onPageScrolled(int i, float v, int i1) {
 
       }
 
       @Override
-      public void b(int i) {
+      public void onPageSelected(int i) {
         tabLayout.setTabSelected(i);
       }
 
       @Override
-      public void a(int i) {
+      public void onPageScrollStateChanged(int i) {
 
       }
     });
@@ -238,7 +238,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     showSkeleton();
     linearCategoryBase.setVisibility(View.INVISIBLE);
     List<CategoryLevel1> dataCategory = new ArrayList<>();
-    adapter = new CategoryLevel2FgAdapter(activity.w_(), dataCategory, viewPager, "超级分类");
+    adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), dataCategory, viewPager, "超级分类");
     viewPager.setAdapter(adapter);
     viewPager.setPageMargin(DensityUtil.dp2px(80.0));
     viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -246,12 +246,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     Map<String, String> params = new HashMap<>();
     params.put("r", "list/cates");
     ApiClient.create("http://api.shop.example/")
-            .getCategories(RequestParamsBuilder.build(params, p()))
-            .subscribeOn(io.a.i.a_2.b())
-            .observeOn(io.a.a.b.a_2.a())
-            .subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+            .getCategories(RequestParamsBuilder.build(params, getActivity()))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
               @Override
-              public void a(ResponseCategoryProNew response) {
+              public void accept(ResponseCategoryProNew response) {
                 AppLog.info("IndexCategoryProFragment--call---->" + response.getStatus());
                 if (response != null) {
                   List<CategoryLevel1> categoryList = new ArrayList<>();
@@ -266,13 +266,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                   showErrorReload();
                 }
               }
-            }, new io.a.d.f<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
               @Override
-              public void a(Throwable throwable) {
+              public void accept(Throwable throwable) {
                 showErrorReload();
                 AppLog.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                 AppLog.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
-                com.google.a.a.a.a.a.a_2.a(throwable);
+                throwable.printStackTrace();
               }
             });
   }
@@ -299,18 +299,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    */
   private void showSkeleton() {
     hideSkeleton();
-    skeleton = com.ethanhua.skeleton.b_2.a((linearCategoryBase))
-            .a(R.layout.view_layout_skeleton_tab_category)
-            .a(true)
-            .c(1000)
-            .b(R.color.skeleton_shimmer_color)
-            .d(30)
-            .a();
+    skeleton = com.ethanhua.skeleton.Skeleton.bind((linearCategoryBase))
+            .load(R.layout.view_layout_skeleton_tab_category)
+            .shimmer(true)
+            .duration(1000)
+            .color(R.color.skeleton_shimmer_color)
+            .angle(30)
+            .show();
   }
 
   private void hideSkeleton() {
     if (skeleton != null) {
-      skeleton.a();
+      skeleton.hide();
     }
   }
 
@@ -330,7 +330,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    */
   @Override
   protected void lazyLoad() {
-    if ((isUserVisible && isPrepared)) {
+    if ((isVisibleToUser && isPrepared)) {
       updateHotSearch();
       try {
         if (viewPager.getAdapter() == null) {
@@ -344,8 +344,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   /**
@@ -353,32 +353,32 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    * showErrorReload depend on.
    */
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 
   @Override
-  protected void onPageStart() {
-    super.onPageStart();
-    AnalyticsUtils.trackPage(aA_(), "超级分类");
+  protected void onVisible() {
+    super.onVisible();
+    AnalyticsUtils.trackPage(getContext(), "超级分类");
   }
 
   @Override
-  protected void onPageEnd() {
-    super.onPageEnd();
+  protected void onInvisible() {
+    super.onInvisible();
     if (isFirstLoad) {
     }
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void C_() {
-    super.C_();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
@@ -392,7 +392,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    * arrives.
    */
   @Override
-  public void j_() {
+  public void onRefresh() {
     loadCategories();
   }
 }

@@ -25,15 +25,15 @@ import com.solnodor.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.solnodor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
-import com.solnodor.shoppingguide.util.common.AppLog;
-import com.solnodor.shoppingguide.util.common.DensityUtil;
+import com.solnodor.shoppingguide.util.log.AppLog;
+import com.solnodor.shoppingguide.util.display.DensityUtil;
 import com.solnodor.shoppingguide.util.common.LoginStateUtil;
 
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
-    protected a_2 subscriptions;
+    protected CompositeDisposable subscriptions;
 
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
@@ -127,7 +127,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, topPadding, 0, 0);
@@ -135,13 +135,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initData() {
-        isInitialized = true;
+        isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.requestData(70002) ;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -203,8 +203,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
-        if (isDataLoaded && isInitialized) {
+    protected void lazyLoad() {
+        if (isDataLoaded && isPrepared) {
             try {
                 isDataLoaded = true;
             } catch (Exception e) {

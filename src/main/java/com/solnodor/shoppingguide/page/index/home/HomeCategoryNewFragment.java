@@ -28,7 +28,7 @@ import com.solnodor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.solnodor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.solnodor.shoppingguide.util.log.AppLog;
 import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
-import com.solnodor.shoppingguide.util.stat.AnalyticsUtils;
+import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
 import com.solnodor.shoppingguide.util.stat.route.helper.RouteStatHelper;
 import com.solnodor.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -86,26 +86,26 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             statValue = RouteStatHelper.buildRoute(false,
                     fromStat, pageIndex + 1 + "");
         }
-        RouteStatHelper.recordEvent(getHostActivity().getApplicationContext(), "click",
+        RouteStatHelper.onEvent(getHostActivity().getApplicationContext(), "click",
                 pageIndex + 1 + "", fromStat, "normal", null);
-        AnalyticsUtils.trackPage(getAnalyticsPage(), categoryName);
-        AnalyticsUtils.trackCategory(getAnalyticsPage(), pageIndex + "", "",
+        AnalyticsUtils.trackPage(getContext(), categoryName);
+        AnalyticsUtils.trackPageEvent(getContext(), pageIndex + "", "",
                 categoryName, categoryId);
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
+    protected void inflateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HomeCategoryPresenterImpl(this);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         String categoryIdInit = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(categoryIdInit)) {
             categoryId = categoryIdInit;
@@ -127,14 +127,14 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 new SpaceItemDecoration(getContext().getApplicationContext(), 10024, 0);
         recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        isViewReady = true;
-        refreshData();
+        isPrepared = true;
+        lazyLoad();
         initNetErrorListener();
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     /**
-     * 也会在initViews方法执行后执行
+     * 也会在initView方法执行后执行
      */
     @Override
-    protected void refreshData() {
+    protected void lazyLoad() {
         //只在可见且视图就绪时加载
-        if (!isUserVisible || !isViewReady) {
+        if (!isUserVisible || !isPrepared) {
             return;
         }
         presenter.updateScrollPosition(1);
@@ -171,12 +171,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             presenter.initListeners();
             presenter.loadData(70002);
         } else {
-            presenter.updateScrollPosition(layoutManager.p());
+            presenter.updateScrollPosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -285,25 +285,25 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void onViewStart() {
-        super.onViewStart();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onViewStop() {
-        super.onViewStop();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.createContentView(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void unbindViews() {
-        super.unbindViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
     // endregion

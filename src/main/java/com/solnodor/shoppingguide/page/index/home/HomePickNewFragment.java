@@ -25,9 +25,9 @@ import com.solnodor.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.solnodor.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.solnodor.shoppingguide.util.log.AppLog;
-import com.solnodor.shoppingguide.util.network.NetSettingNavigator;
-import com.solnodor.shoppingguide.util.stat.AnalyticsUtils;
-import com.solnodor.shoppingguide.util.stat.route.event.RouteStatHelper;
+import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
+import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
+import com.solnodor.shoppingguide.util.stat.route.helper.RouteStatHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -98,8 +98,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    protected void createHomeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        norBackground2 = inflater.inflate(R.layout.fragment_home_pick, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageId = getArguments().getString("page_id");
         pageIndex = getArguments().getInt("page_index", 1);
         fromStat = getArguments().getString("page_from_stat", "");
-        statPageKey = RouteStatHelper.buildRouteKey(false, fromStat, (pageIndex + 1) + "");
+        statPageKey = RouteStatHelper.buildRoute(false, fromStat, (pageIndex + 1) + "");
         try {
-            RouteStatHelper.recordRoute(getCurrentActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
+            RouteStatHelper.onEvent(getCurrentActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
         } catch (Exception e) {
         }
         recyclerNewsArrival.setHasFixedSize(true);
@@ -147,8 +147,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
-        isViewCreated = true;
-        lazyLoadData();
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         setupNetErrorListener();
     }
@@ -184,12 +184,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 pageId = getArguments().getString("page_id");
                 pageIndex = getArguments().getInt("page_index", 1);
                 fromStat = getArguments().getString("page_from_stat", "");
-                statPageKey = RouteStatHelper.buildRouteKey(false, fromStat, (pageIndex + 1) + "");
+                statPageKey = RouteStatHelper.buildRoute(false, fromStat, (pageIndex + 1) + "");
             }
-            RouteStatHelper.recordRoute(getCurrentActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
+            RouteStatHelper.onEvent(getCurrentActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
             //统计页面
-            AnalyticsUtils.recordPageView(getContext(), pageName);
-            AnalyticsUtils.recordPageInfo(getContext(), pageIndex + "", "", pageName, pageId);
+            AnalyticsUtils.trackPage(getContext(), pageName);
+            AnalyticsUtils.trackPageEvent(getContext(), pageIndex + "", "", pageName, pageId);
         }
     }
 
@@ -207,8 +207,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    protected void lazyLoadData() {
-        if (isUserVisible && isViewCreated) {//即显示用户可见，又显示切换完成后
+    protected void lazyLoad() {
+        if (isUserVisible && isPrepared) {//即显示用户可见，又显示切换完成后
             presenter.syncScrollPosition(1);
 
             isBuyTimerStarted = true;
@@ -218,7 +218,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 presenter.loadData();
             } else {//当前存在数据时，
                 int[] lastPositions = new int[2];
-                lastPositions = layoutManager.b(lastPositions);
+                lastPositions = layoutManager.findLastVisibleItemPositions(lastPositions);
                 presenter.syncScrollPosition(lastPositions[1]);
             }
         }

@@ -19,7 +19,7 @@ import com.solnodor.shoppingguide.page.index.home.presenter.WebColumnPresenter;
 import com.solnodor.shoppingguide.page.index.home.presenter.WebColumnPresenterImpl;
 import com.solnodor.shoppingguide.page.index.home.view.ExtendedWebView;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseFragment;
-import com.solnodor.shoppingguide.util.network.NetSettingNavigator;
+import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
 
 /**
  * @desc 首页中的网页栏目界面
@@ -75,8 +75,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    protected void lazyLoadData() {
-        if (isUserVisible && isViewCreated) {//即显示用户可见，又显示切换完成后
+    protected void lazyLoad() {
+        if (isUserVisible && isPrepared) {//即显示用户可见，又显示切换完成后
             try {
                 IndexHomeNewFragment.getDragFloatView().setVisibility(View.GONE);
                 IndexHomeNewFragment.getFloatBtnBase().setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    protected void createHomeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        norBackground2 = inflater.inflate(R.layout.fragment_home_web_column, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home_web_column, container, false);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         presenter.init();
         linear_left_back.setVisibility(View.INVISIBLE);
 
-        isViewCreated = true;
-        lazyLoadData();
+        isPrepared = true;
+        lazyLoad();
         setupNetErrorListener();
     }
 

@@ -34,13 +34,13 @@ import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solnodor.shoppingguide.ui.widget.HackyViewPager;
 import com.solnodor.shoppingguide.ui.widget.MyGridView;
 import com.solnodor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.solnodor.shoppingguide.util.common.AppLog;
-import com.solnodor.shoppingguide.util.common.DensityUtil;
+import com.solnodor.shoppingguide.util.log.AppLog;
+import com.solnodor.shoppingguide.util.display.DensityUtil;
 import com.solnodor.shoppingguide.util.common.LoginStateUtil;
 import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
-import com.solnodor.shoppingguide.util.stat.AnalyticsUtils;
-import com.solnodor.shoppingguide.util.stat.event.route.RouteStatHelper;
-import com.solnodor.shoppingguide.util.stat.event.route.StatRouteBuilder;
+import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
+import com.solnodor.shoppingguide.util.stat.route.helper.RouteStatHelper;
+import com.solnodor.shoppingguide.util.stat.route.helper.StatRouteBuilder;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -130,7 +130,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     TextView tv_index_home_pick_fixation;
 
     @Override
-    protected void createHomeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         //状态栏适配
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -172,7 +172,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
 
@@ -196,7 +196,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -338,9 +338,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         //精选吸顶
-        frame_index_home_tab_base.addView(LayoutInflater.from(p()).inflate(
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -396,19 +396,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBackground1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBackground1Alpha(1);
                 }
             }
 
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -431,7 +431,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.openNetSetting(p());
+                NetSettingNavigator.openNetSetting(getActivity());
             }
         });
     }
@@ -439,7 +439,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsUtils.trackPage(aA_(), "");
+        AnalyticsUtils.trackPage(getContext(), "");
         try {
             presenter.refresh();
             presenter.resume();
@@ -471,8 +471,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         AppLog.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -499,8 +499,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageTrackHelper.setCurrentPage("-1");
         homeVisible = false;
@@ -593,10 +593,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         mStatRouteBuilder.setEventName("");
         mStatRouteBuilder.setEventPage("");
         mStatRouteBuilder.setEventMode("normal");
-        RouteStatHelper.onEvent(p().getApplicationContext(), mStatRouteBuilder.getEventType(), mStatRouteBuilder.getEventName(), mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventMode(), mStatRouteBuilder.getEventExtra());
-        String eventRoute = RouteStatHelper.buildEventRoute(false, mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventName());
-        if (LoginStateUtil.isLogin(aA_())) {
-            Intent intent = new Intent(aA_(), MessageActivity.class);
+        RouteStatHelper.onEvent(getActivity().getApplicationContext(), mStatRouteBuilder.getEventType(), mStatRouteBuilder.getEventName(), mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventMode(), mStatRouteBuilder.getEventExtra());
+        String eventRoute = RouteStatHelper.buildRoute(false, mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventName());
+        if (LoginStateUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
             intentBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -604,7 +604,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -619,13 +619,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         mStatRouteBuilder.setEventName("");
         mStatRouteBuilder.setEventPage("");
         mStatRouteBuilder.setEventMode("normal");
-        RouteStatHelper.onEvent(p().getApplicationContext(), mStatRouteBuilder.getEventType(), mStatRouteBuilder.getEventName(), mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventMode(), mStatRouteBuilder.getEventExtra());
-        RouteStatHelper.buildEventRoute(false, mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventName());
-        if (LoginStateUtil.isLogin(aA_())) {
-            Intent intent = new Intent(aA_(), SignInActivity.class);
+        RouteStatHelper.onEvent(getActivity().getApplicationContext(), mStatRouteBuilder.getEventType(), mStatRouteBuilder.getEventName(), mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventMode(), mStatRouteBuilder.getEventExtra());
+        RouteStatHelper.buildRoute(false, mStatRouteBuilder.getEventPage(), mStatRouteBuilder.getEventName());
+        if (LoginStateUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }

@@ -28,8 +28,8 @@ import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solnodor.shoppingguide.ui.widget.HackyViewPager;
 import com.solnodor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
-import com.solnodor.shoppingguide.util.common.AppLog;
-import com.solnodor.shoppingguide.util.common.DensityUtil;
+import com.solnodor.shoppingguide.util.log.AppLog;
+import com.solnodor.shoppingguide.util.display.DensityUtil;
 import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
 import com.dtk.lib_base.entity.IntentDataBean;
 
@@ -82,7 +82,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,7 +106,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(p());
+                NetSettingNavigator.openNetSetting(getActivity());
             }
         });
     }
@@ -117,15 +117,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        AnalyticsUtils.track(aA_(), "");
+        AnalyticsUtils.trackPage(getContext(), "");
     }
 
     @Override
@@ -136,18 +136,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -170,8 +170,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initIndicator() {
-        indicatorBase.addView(LayoutInflater.from(p())
+    protected void initData() {
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -185,7 +185,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         //AppBarLayout完全展开时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -200,7 +200,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         //标签栏初始化完成
         isPrepared = true;
 
-        loadInitialData();
+        lazyLoad();
         //绑定网络异常后跳转系统网络设置页面
         bindNetSettingClick();
     }
@@ -235,7 +235,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void loadInitialData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
@@ -247,13 +247,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
-    public android.support.v4.app.h getFragmentManager() {
-        return s();
+    public android.support.v4.app.FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override

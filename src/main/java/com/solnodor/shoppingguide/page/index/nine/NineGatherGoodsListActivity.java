@@ -62,7 +62,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(NineGatherGoodsListActivity.this);
+                NetSettingNavigator.openNetSetting(NineGatherGoodsListActivity.this);
             }
         });
     }

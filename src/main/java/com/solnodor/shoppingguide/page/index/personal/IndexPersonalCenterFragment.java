@@ -137,7 +137,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int barHeight = DensityUtil.getStatusBarHeight();
         personalTopBase = (View) rootView.findViewById(R.id.index_personal_top_base);
@@ -158,7 +158,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         linear_personal_to_setting.setOnClickListener(this);
         presenter.init();
         bindScrollListener();
@@ -170,8 +170,8 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
         scrollPersonal.setOnScrollChangedListener(new com.solnodor.shoppingguide.ui.widget.NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollUtils.updateOnScroll(aA_(), t, oldt, personalTopBase);
-                ScrollUtils.updateOnScroll(aA_(), t, oldt, linear_personal_title_base);
+                ScrollUtils.updateOnScroll(getContext(), t, oldt, personalTopBase);
+                ScrollUtils.updateOnScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -182,40 +182,40 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewCreated) {
+        if (isPrepared) {
             if (presenter != null) {
                 presenter.refreshUserState();
                 presenter.refreshModules();
             }
-            AnalyticsUtils.trackPage(aA_(), "");
+            AnalyticsUtils.trackPage(getContext(), "");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
+        if (isPrepared) {
 
         }
     }
 
     @Override
-    public void C_() {
-        super.C_();
-        if (isViewCreated) {
+    public void onPause() {
+        super.onPause();
+        if (isPrepared) {
 
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -237,8 +237,8 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -257,8 +257,8 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
      * 打开设置
      */
     private void openSettings() {
-        Intent intent = new Intent(p(), UserSettingNewActivity.class);
-        p().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override

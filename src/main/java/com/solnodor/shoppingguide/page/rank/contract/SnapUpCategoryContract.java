@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public interface SnapUpCategoryContract {
 
     interface CategoryApi {
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
+        Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
     }
 
     interface CategoryView extends BaseView {

@@ -31,7 +31,7 @@ import com.solnodor.shoppingguide.util.common.ClipboardUtils;
 import com.solnodor.shoppingguide.util.common.KeyboardUtils;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, OnItemClickListener,
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener,
 		SearchAllView {
 
 
@@ -55,14 +55,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 		Bundle args = new Bundle();
 		args.putString("category_tag", tag);
 		AllSearchFragment fragment = new AllSearchFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 
 	@Override
-	public void J_() {
-		super.J_();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 	// 懒加载
 	@Override
 	protected void lazyLoad() {
-		if (visibleToUser && prepared) {
+		if (isUserVisible && isPrepared) {
 			presenter.loadData();
 		}
 	}
@@ -105,7 +105,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 				activity.finish();
 			}
 		});
-		prepared = true;
+		isPrepared = true;
 		lazyLoad();
 	}
 
@@ -145,21 +145,21 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	private boolean resumed = false;
 
 	@Override
-	public void b() {
-		super.b();
+	public void onResume() {
+		super.onResume();
 		// 查询剪切板中是否有搜索热词
 		checkClipboardKeyword();
 		resumed = true;
@@ -167,13 +167,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 	}
 
 	@Override
-	public void b(Bundle outState) {
-		super.b(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void ap_() {
-		super.ap_();
+	public void onStart() {
+		super.onStart();
 		if (resumed) {
 			checkClipboardKeyword();
 		}
@@ -238,7 +238,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 	}
 
 	@Override
-	public void e_() {
+	public void onRefresh() {
 
 	}
 

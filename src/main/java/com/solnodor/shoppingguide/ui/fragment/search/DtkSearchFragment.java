@@ -28,7 +28,7 @@ import com.solnodor.shoppingguide.util.common.KeyboardUtils;
 import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, OnItemClickListener,
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener,
 		SearchDtkView {
 
 	private IDtkSearchPresenter presenter;
@@ -79,15 +79,15 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 		Bundle args = new Bundle();
 		args.putString("category_tag", tag);
 		DtkSearchFragment fragment = new DtkSearchFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	private boolean searchStarted = false;
 
 	@Override
-	public void J_() {
-		super.J_();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 	// 懒加载
 	@Override
 	protected void lazyLoad() {
-		if (visibleToUser && prepared && !searchStarted) {
+		if (isUserVisible && isPrepared && !searchStarted) {
 			presenter.loadSearchWords();
 			presenter.loadSearchCategories();
 			searchStarted = true;
@@ -131,7 +131,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 				activity.finish();
 			}
 		});
-		prepared = true;
+		isPrepared = true;
 		lazyLoad();
 	}
 
@@ -217,30 +217,30 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onResume() {
+		super.onResume();
 		StatAgent.onPageStart(tag);
 	}
 
 	@Override
-	public void b(Bundle outState) {
-		super.b(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void ap_() {
-		super.ap_();
+	public void onStart() {
+		super.onStart();
 		presenter.loadSearchHistory();
 	}
 
@@ -250,7 +250,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 	}
 
 	@Override
-	public void e_() {
+	public void onRefresh() {
 
 	}
 

@@ -24,15 +24,15 @@ import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.cache.prefs.TodayCidStore;
 import com.solnodor.shoppingguide.model.db.Today_Classify;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseFragment;
-import com.solnodor.shoppingguide.ui.index.IndexActivity;
+import com.solnodor.shoppingguide.page.index.aindex.IndexActivity;
 import com.solnodor.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.solnodor.shoppingguide.ui.widget.DragFloatView;
 import com.solnodor.shoppingguide.ui.widget.HackyViewPager;
 import com.solnodor.shoppingguide.ui.widget.MyGridView;
 import com.solnodor.shoppingguide.ui.widget.XWebView;
 import com.solnodor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.solnodor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.solnodor.shoppingguide.util.log.AppLog;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Views and the presenter are static so the static helpers below can reach them without an
-     * instance. createFragmentView and initPresenter fill them, and a later fragment's views
+     * instance. inflateView and initPresenter fill them, and a later fragment's views
      * replace an earlier one's.
      */
     public static boolean pushPending = false;
@@ -152,7 +152,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             togglePop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = TodayNewsPresenter.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            AppLog.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 // The cid is stored as a string, so each list cid is turned into a string before
@@ -167,7 +167,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-            LogUtil.log("push-currentPage-->" + currentPage);
+            AppLog.log("push-currentPage-->" + currentPage);
             // Cleared so the same push does not trigger the jump again.
             IndexActivity.isFromPush = false;
             viewPager.setCurrentItem(currentPage, true);
@@ -214,7 +214,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     private void onSearchClick() {
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         togglePop(false);
         //跳转到搜索页面
         presenter.toSearch();
@@ -236,7 +236,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     private static void togglePop(boolean isDeploy) {
         // Opening and closing both need activity and the static views, so this only works after
-        // createFragmentView has run.
+        // inflateView has run.
         if (isDeploy) {
             // deployAnim is never null here because the deploy click handler loads it before
             // calling this.
@@ -293,13 +293,13 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             visibilityCallback.onVisibilityChange(false);
         // The stat call runs only once the view is prepared.
         if (isPrepared) {
-            i.d();
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            StatAgent.onPageEnd();
+            AppLog.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
     @Override
-    protected void onLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
@@ -377,7 +377,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        AppLog.log("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
@@ -409,15 +409,15 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        AppLog.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(this.getClass().getSimpleName()+"_首页");
+        StatAgent.onPageStart(this.getClass().getSimpleName()+"_首页");
         //调用接口传参
-        LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        AppLog.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityCallback != null)
             visibilityCallback.onVisibilityChange(true);
     }
@@ -428,7 +428,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createFragmentView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateView(LayoutInflater inflater, ViewGroup container,
                                       Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -464,7 +464,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // push jump.
         TodayCidStore.setCid(activity.getApplicationContext(), "-1");
         pushPending = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        AppLog.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.solnodor.shoppingguide.model.IntentGoodsDetailBean;
 import com.solnodor.shoppingguide.ui.activity.WebViewAdActivity;
-import com.solnodor.shoppingguide.util.navigation.GoodsDetailLauncher;
+import com.solnodor.shoppingguide.util.navigation.GoodsDetailNavigator;
 import com.solnodor.shoppingguide.util.jsbridge.Callback;
 import com.solnodor.shoppingguide.util.jsbridge.IBridge;
 
@@ -34,7 +34,7 @@ public class BridgeWebNative implements IBridge {
             IntentGoodsDetailBean intentBean = new IntentGoodsDetailBean();
             intentBean.setId(intent_data);
             intentBean.setFromType(20009);
-            GoodsDetailLauncher.launch(activity, intentBean);
+            GoodsDetailNavigator.toGoodsDetail(activity, intentBean);
         } else if (intent_type == 2) {
             Intent intent = new Intent(activity, WebViewAdActivity.class);
             intent.putExtra("intent_webview_address", intent_data);
