@@ -2,6 +2,11 @@ package com.solnodor.shoppingguide.util.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 /**
  * 登录状态：登录后保存的用户名与 token
@@ -27,5 +32,22 @@ public class LoginStateUtil {
 
     public static void saveLogin(Context context, String userName, String token) {
         prefs(context).edit().putString("user_name", userName).putString("token", token).apply();
+    }
+
+    /**
+     * owner 每次 onResume 时，若登录的用户（token）与上次不同则执行 action，例如从登录页返回后刷新页面
+     */
+    public static void observeLoginChange(final Context context, LifecycleOwner owner, final Runnable action) {
+        owner.getLifecycle().addObserver(new GenericLifecycleObserver() {
+            private String token = getToken(context);
+
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME && !TextUtils.equals(token, getToken(context))) {
+                    token = getToken(context);
+                    action.run();
+                }
+            }
+        });
     }
 }
