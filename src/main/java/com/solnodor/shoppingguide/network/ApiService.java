@@ -35,4 +35,60 @@ public interface ApiService {
     /** r=rank/list：cid 分类的疯抢榜，商品按销量排序 */
     @GET("api")
     Flowable<BaseResult<com.dtk.lib_base.entity.SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+
+    /** r=ddq/rounds：咚咚抢的场次 */
+    @GET("api")
+    Flowable<BaseResult<List<com.solnodor.shoppingguide.model.RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    /** r=ddq/round_goods：round_id 场次的商品 */
+    @GET("api")
+    Flowable<BaseResult<com.solnodor.shoppingguide.page.index.ddq.bean.DdqNewDataBean>> getDdqRoundGoods(@QueryMap Map<String, String> params);
+
+    /** r=nine/index：9.9 页签的顶部导航和页签 */
+    @GET("api")
+    Flowable<BaseResult<com.solnodor.shoppingguide.page.index.nine.bean.NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    /** r=nine/goods：tab 页签或 tag 导航的 9.9 商品，page 从 1 开始，size */
+    @GET("api")
+    Flowable<BaseResult<List<NormGoodsBean>>> getNineGoods(@QueryMap Map<String, String> params);
+
+    /** r=user/login（user_name）或 r=user/info（token）：用户信息，登录时带 token */
+    @GET("api")
+    Flowable<BaseResult<com.solnodor.shoppingguide.page.index.personal.bean.PersonalUserBean>> getUserInfo(@QueryMap Map<String, String> params);
+
+    /** r=user/modules：个人中心的模块宫格和活动配置图 */
+    @GET("api")
+    Flowable<BaseResult<com.solnodor.shoppingguide.page.index.personal.bean.PersonalModulesBean>> getPersonalModules(@QueryMap Map<String, String> params);
+
+    /** r=user/favorites：token 用户的收藏；r=user/favorite_delete：删除 ids（逗号分隔）后返回剩余的收藏 */
+    @GET("api")
+    Flowable<BaseResult<List<com.solnodor.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectGoods(@QueryMap Map<String, String> params);
+
+    /** r=goods/share：id 商品的分享海报数据 */
+    @GET("api")
+    Flowable<BaseResult<com.solnodor.shoppingguide.page.detail.bean.GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    /** r=home/tabs：首页页签（精选、各分类、网页栏目） */
+    @GET("api")
+    Flowable<BaseResult<List<com.solnodor.shoppingguide.page.index.home.bean.HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    /** r=home/msg_unread：token 用户的未读消息数 */
+    @GET("api")
+    Flowable<BaseResult<Integer>> getUnreadMsgCount(@QueryMap Map<String, String> params);
+
+    /** r=home/float_ad：首页悬浮广告（image 图片、url 广告页） */
+    @GET("api")
+    Flowable<BaseResult<Map<String, String>>> getHomeFloatAd(@QueryMap Map<String, String> params);
+
+    /** r=today/classify：今日要闻的分类（cid、name） */
+    @GET("api")
+    Flowable<BaseResult<List<com.solnodor.shoppingguide.model.db.Today_Classify>>> getTodayClassify(@QueryMap Map<String, String> params);
+
+    /** r=today/title：今日要闻标题的 logo 和搜索热词（hot_word、hot_word_describe） */
+    @GET("api")
+    Flowable<BaseResult<Map<String, String>>> getTodayTitle(@QueryMap Map<String, String> params);
+
+    /** r=search/categories：搜索分类；r=search/related_words：含 keyword 的联想词 */
+    @GET("api")
+    Flowable<BaseResult<List<String>>> getSearchWords(@QueryMap Map<String, String> params);
 }

@@ -26,7 +26,8 @@ public abstract class BaseChildFragment extends Fragment {
 
     protected abstract void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    public abstract void initPresenter();
+    public void initPresenter() {
+    }
 
     protected void initData() {
     }
