@@ -360,6 +360,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
         web_wg_index_effects.setBackgroundColor(0);//WebView设置背景透明
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragmentWebChromeClient(this));
     }
 
     @Override
