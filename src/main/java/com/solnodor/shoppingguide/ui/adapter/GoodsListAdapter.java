@@ -63,13 +63,20 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                GoodsDetailNavigator.toGoodsDetail(activity, bean);
+                openGoodsDetail(activity, goods);
             }
         });
+    }
+
+    /**
+     * 打开商品详情
+     */
+    public static void openGoodsDetail(Activity activity, NormGoodsBean goods) {
+        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
+        bean.setId(goods.getId());
+        bean.setImage(goods.getImage());
+        bean.setGoodsName(goods.getTitle());
+        GoodsDetailNavigator.toGoodsDetail(activity, bean);
     }
 
     @Override

@@ -12,9 +12,8 @@ import com.dataoke.shoppingguide.app471714.R;
 import com.dtk.lib_base.utinity.PriceUtil;
 import com.dtk.lib_view.imageview.ImageLoaderUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
-import com.solnodor.shoppingguide.model.IntentGoodsDetailBean;
 import com.solnodor.shoppingguide.page.favorite.bean.CollectGoodsBean;
-import com.solnodor.shoppingguide.util.navigation.GoodsDetailNavigator;
+import com.solnodor.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -121,11 +120,7 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<CollectGoodsAdapte
                 notifyDataSetChanged();
                 onCheckedChanged.run();
             } else if (!goods.isInvalid()) {
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                GoodsDetailNavigator.toGoodsDetail(activity, bean);
+                GoodsListAdapter.openGoodsDetail(activity, goods);
             }
         });
     }

@@ -59,7 +59,6 @@ public class IndexActivity extends BaseActivity {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        refreshIndexConfig();
         selectTab(0);
         handlePush(mIntent);
     }
