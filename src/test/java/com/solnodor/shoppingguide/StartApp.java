@@ -17,7 +17,7 @@ import shopserver.ShopServer;
 
 /**
  * Starts the app: the stand-in shop server on 127.0.0.1 (port from -Dshop.port, default 8686) and IndexActivity
- * under Robolectric, then prints what the screen shows. -Dtab=N selects bottom tab N (0 home ... 6 personal) first.
+ * under Robolectric, then prints what the screen shows. -Dtab=N selects bottom tab N (0 home ... 5 personal) first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

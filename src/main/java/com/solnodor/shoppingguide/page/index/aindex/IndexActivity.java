@@ -22,7 +22,6 @@ import com.solnodor.shoppingguide.page.index.personal.IndexPersonalCenterFragmen
 import com.solnodor.shoppingguide.ui.activity.base.BaseActivity;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solnodor.shoppingguide.ui.fragment.base.BaseFragment;
-import com.solnodor.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.solnodor.shoppingguide.util.log.AppLog;
 
 import java.util.HashMap;
@@ -38,10 +37,9 @@ public class IndexActivity extends BaseActivity {
      * 由推送打开时为 true，页面处理推送跳转后置回 false
      */
     public static boolean isFromPush = false;
-    private static final int[] TAB_IDS = {R.id.tv_index_tab_home, R.id.tv_index_tab_today, R.id.tv_index_tab_category,
-            R.id.tv_index_tab_nine, R.id.tv_index_tab_ddq, R.id.tv_index_tab_collect, R.id.tv_index_tab_personal};
-    private static final String[] TAGS = {"tab_home", "tab_today", "tab_category", "tab_nine", "tab_ddq", "tab_collect",
-            "tab_personal"};
+    private static final int[] TAB_IDS = {R.id.tv_index_tab_home, R.id.tv_index_tab_category, R.id.tv_index_tab_nine,
+            R.id.tv_index_tab_ddq, R.id.tv_index_tab_collect, R.id.tv_index_tab_personal};
+    private static final String[] TAGS = {"tab_home", "tab_category", "tab_nine", "tab_ddq", "tab_collect", "tab_personal"};
     private final Fragment[] fragments = new Fragment[TAGS.length];
     private int currentTab = -1;
 
@@ -106,17 +104,15 @@ public class IndexActivity extends BaseActivity {
             case 0:
                 return IndexHomeNewFragment.newInstance(TAGS[0]);
             case 1:
-                return IndexTodayNewsFragment.newInstance(TAGS[1]);
-            case 2:
                 return IndexCategoryPro2Fg.newInstance();
+            case 2:
+                return IndexNineNewFragment.newInstance(TAGS[2]);
             case 3:
-                return IndexNineNewFragment.newInstance(TAGS[3]);
+                return IndexDdqNewFragment.newInstance(TAGS[3]);
             case 4:
-                return IndexDdqNewFragment.newInstance(TAGS[4]);
-            case 5:
-                return IndexCollectFragment.newInstance(TAGS[5]);
+                return IndexCollectFragment.newInstance(TAGS[4]);
             default:
-                return IndexPersonalCenterFragment.newInstance(TAGS[6]);
+                return IndexPersonalCenterFragment.newInstance(TAGS[5]);
         }
     }
 
@@ -142,9 +138,6 @@ public class IndexActivity extends BaseActivity {
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onNewIntent(intent);
         }
-        if (fragment instanceof IndexTodayNewsFragment) {
-            IndexTodayNewsFragment.jumpToPushedPage();
-        }
     }
 
     @Override
@@ -163,14 +156,12 @@ public class IndexActivity extends BaseActivity {
             case 0:
                 return IndexHomeNewFragment.handleBackKey(keyCode, event);
             case 1:
-                return IndexTodayNewsFragment.handleBackKey(keyCode, event);
-            case 2:
                 return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
-            case 3:
+            case 2:
                 return IndexNineNewFragment.isNotBackKey(keyCode, event);
-            case 4:
+            case 3:
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
-            case 6:
+            case 5:
                 return IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
@@ -178,12 +169,10 @@ public class IndexActivity extends BaseActivity {
     }
 
     /**
-     * 重新加载首页各页签的数据（已创建的今日页签）
+     * 重新加载首页各页签的数据：首页页签由调用方先行的 IndexHomeNewFragment.refreshHome 重新加载，
+     * 其余页签显示时各自加载，此处没有另外的数据
      */
     public void refreshIndexData() {
-        if (fragments[1] != null) {
-            IndexTodayNewsFragment.refreshTodayData();
-        }
     }
 
     /**

@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PersonalCenterPresenter implements IPersonalCenterPresenter {
     /** 收藏页签在首页的位置 */
-    private static final int TAB_COLLECT = 5;
+    private static final int TAB_COLLECT = 4;
     private final PersonalCenterView view;
 
     public PersonalCenterPresenter(PersonalCenterView view) {
