@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.common.track.PageTrackHelper;
+import com.solnodor.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.solnodor.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solnodor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solnodor.shoppingguide.page.personal.msg.MessageActivity;
@@ -525,9 +526,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 int activityIntentType = intentBean.getType();
                 if (activityIntentType == 6) {
                     String tab_id = intentBean.getUrl();
-                    toggleCategoryPanel(false);
+                    if (rootView != null) {
+                        toggleCategoryPanel(false);
+                    }
                     presenter.selectTab(tab_id);
                 } else if (activityIntentType == 13) {
+                    if (presenter.getPageFragment(0) == null) {//页面未建立时，精选页加载后再跳转
+                        HomePickPresenter.pushJumpUrl = intentBean.getUrl();
+                        return;
+                    }
                     viewPager.setCurrentItem(0, false);
                     presenter.getPageFragment(0).onNewIntent(intent);
                 }

@@ -17,6 +17,7 @@ import com.solnodor.shoppingguide.ShopTestBase;
 import com.solnodor.shoppingguide.page.index.aindex.IndexActivity;
 import com.solnodor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solnodor.shoppingguide.page.point.SignInActivity;
+import com.solnodor.shoppingguide.ui.activity.WebViewAdActivity;
 import com.solnodor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.solnodor.shoppingguide.util.common.LoginStateUtil;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,20 @@ public class IndexHomeNewFragmentTest extends ShopTestBase {
         bean.setUrl("4");
         controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         assertEquals("美妆", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void coldStartByPushOfType13OpensThePageOnceHomeHasLoaded() {
+        IntentDataBean bean = new IntentDataBean();
+        bean.setType(13);
+        bean.setUrl(server.url() + "page/column1.html");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)
+                .putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, push).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewAdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(bean.getUrl(), started.getStringExtra("intent_webview_address"));
     }
 
     @Test
