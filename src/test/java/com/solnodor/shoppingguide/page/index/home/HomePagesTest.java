@@ -99,7 +99,9 @@ public class HomePagesTest extends ShopTestBase {
 
     @Test
     public void webColumnLoadsServedPageAndReloadsAfterError() {
+        View floatAd = activity.findViewById(R.id.drag_float_view_index_ad);
         View column = page(6);
+        assertEquals(View.GONE, floatAd.getVisibility());
         WebView web = column.findViewById(R.id.swipe_target);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(server.url() + "page/column1.html", shadow.getLastLoadedUrl());
@@ -111,5 +113,11 @@ public class HomePagesTest extends ShopTestBase {
         assertEquals(View.GONE, column.findViewById(R.id.linear_net_error_reload).getVisibility());
         waitFor(() -> column.findViewById(R.id.linear_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, web.getVisibility());
+        // back on a category page, or on the picked page, the float ad shows again
+        page(5);
+        assertEquals(View.VISIBLE, floatAd.getVisibility());
+        page(6);
+        page(0);
+        assertEquals(View.VISIBLE, floatAd.getVisibility());
     }
 }

@@ -32,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 public class IndexHomeNewFragmentTest extends ShopTestBase {
     @Test
     public void homeShowsServedTabsHotWordPopupAndSignIn() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         CustomTabLayout tabs = activity.findViewById(R.id.index_home_custom_tab);
         waitFor(() -> tabs.getTabCount() > 1);
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
@@ -51,7 +52,11 @@ public class IndexHomeNewFragmentTest extends ShopTestBase {
 
         activity.findViewById(R.id.relative_index_home_sign_base).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // back from logging in, the home shows the signed-in look and the unread-message dot
         LoginStateUtil.saveLogin(activity, "tester", "token-1");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_index_home_sign_base).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.v_index_home_msg_point).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.relative_index_home_sign_base).performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_net.params.RequestParamsBuilder;
 import com.solnodor.shoppingguide.network.ApiClient;
 import com.solnodor.shoppingguide.page.index.home.HomeCategoryView;
+import com.solnodor.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.solnodor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.solnodor.shoppingguide.ui.widget.recycler.FloatBtnHelper;
 import com.solnodor.shoppingguide.util.log.AppLog;
@@ -45,13 +46,16 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     }
 
     /**
-     * 首页的悬浮按钮改为跟随本页列表，显示位置 position / 总数
+     * 首页的悬浮按钮改为跟随本页列表，显示位置 position / 总数；分类面板未打开时显示广告悬浮层
      */
     @Override
     public void updateScrollPosition(int position) {
         RecyclerView recycler = view.getRecyclerView();
         recycler.clearOnScrollListeners();
         if (view.getLoadingLayout() != null) {
+            if (!IndexHomeNewFragment.categoryOpened) {
+                view.getEmptyLayout().setVisibility(View.VISIBLE);
+            }
             FloatBtnHelper.bind(recycler, view.getLoadingLayout(), view.getFooterLayout(), view.getTitleText(),
                     view.getSubtitleText(), view.getTopBarLayout());
             view.getTitleText().setText(String.valueOf(position));

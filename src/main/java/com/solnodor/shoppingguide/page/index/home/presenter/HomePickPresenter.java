@@ -109,11 +109,14 @@ public class HomePickPresenter {
     }
 
     /**
-     * 首页的悬浮按钮改为跟随本页列表，显示位置 position / 总数
+     * 首页的悬浮按钮改为跟随本页列表，显示位置 position / 总数；分类面板未打开时显示广告悬浮层
      */
     public void syncScrollPosition(int position) {
         if (view.getFloatBtnBaseLayout() == null) {
             return;
+        }
+        if (!view.isCategoryOpened()) {
+            view.getDragFloatView().setVisibility(View.VISIBLE);
         }
         RecyclerView recycler = view.getRecyclerView();
         recycler.clearOnScrollListeners();

@@ -54,6 +54,7 @@ public class IndexHomePresenter {
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
+        LoginStateUtil.observeLoginChange(view.getHostActivity(), view.getFragment(), this::refresh);
     }
 
     private Map<String, String> params(String route) {
