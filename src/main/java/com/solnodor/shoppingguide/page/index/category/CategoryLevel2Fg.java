@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app471714.R;
 import com.dtk.lib_view.imageview.ImageLoaderUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
+import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.solnodor.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.solnodor.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
+import com.solnodor.shoppingguide.util.intent.SearchNavigator;
 
 /**
- * 超级分类的一页：一级分类名称和它的二级分类宫格
+ * 超级分类的一页：一级分类名称和它的二级分类宫格，点击二级分类显示以它的名称搜索的结果
  */
 public class CategoryLevel2Fg extends Fragment {
 
@@ -46,6 +48,11 @@ public class CategoryLevel2Fg extends Fragment {
                 ImageLoaderUtil.loadRoundImage(level2.getImage(), (SuperDraweeView) item.findViewById(R.id.img_category_level2_pic), 4);
                 return item;
             }
+        });
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+            word.setName(category.getLevel2().get(position).getName());
+            SearchNavigator.openSearch(getActivity(), SearchNavigator.FROM_CATEGORY_START, getArguments().getString("title"), word);
         });
         return rootView;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.solnodor.shoppingguide.page.index.category.widget.verticaltablayout.T
 import com.solnodor.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
 import com.solnodor.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solnodor.shoppingguide.ui.activity.SearchActivity;
+import com.solnodor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.solnodor.shoppingguide.util.intent.SearchNavigator;
 
 import org.junit.Test;
@@ -69,6 +71,27 @@ public class IndexCategoryPro2FgTest extends ShopTestBase {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("连衣裙", ((Goods_Search_Hot_New) search.getSerializableExtra(SearchNavigator.INTENT_HOT_SEARCH)).getName());
+    }
+
+    @Test
+    public void level2CategoryShowsTheSearchResultsForItsName() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.findViewById(R.id.tv_index_tab_category).performClick();
+        waitFor(() -> IndexCategoryPro2Fg.tabLayout.getTabCount() == 5);
+        IndexCategoryPro2Fg.tabLayout.getTabAt(3).performClick();
+        waitFor(() -> shownPage(activity) != null);
+        GridView grid = (GridView) shownPage(activity).getView().findViewById(R.id.grid_category_level2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("超级分类", intent.getStringExtra(SearchNavigator.INTENT_PAGE_NAME));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView result = search.findViewById(R.id.recycler_search_result);
+        waitFor(() -> result.getAdapter().getItemCount() == 1);
+        assertEquals("哑光口红", ((GoodsListAdapter) result.getAdapter()).getData().get(0).getTitle());
+        assertTrue(result.isShown());
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 
     private static Fragment shownPage(IndexActivity activity) {
