@@ -2,6 +2,7 @@ package com.solnodor.shoppingguide.presenter.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app471714.R;
@@ -20,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 搜索结果页：标题栏显示搜索词（点击回到搜索页），下方列出标题含该词的商品
+ * 搜索结果页：标题栏显示搜索词（点击它或右侧搜索图标回到搜索页），下方列出标题含该词的商品
  */
 public class AllSearchPresenter implements IAllSearchPresenter {
     private static final int PAGE_SIZE = 20;
@@ -40,7 +41,9 @@ public class AllSearchPresenter implements IAllSearchPresenter {
         adapter = new GoodsListAdapter(view.getHostActivity());
         recycler.setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         recycler.setAdapter(adapter);
-        view.getSearchTextBackground().setOnClickListener(v -> ((SearchActivity) view.getHostActivity()).showSearch());
+        View.OnClickListener toSearch = v -> ((SearchActivity) view.getHostActivity()).showSearch();
+        view.getSearchTextBackground().setOnClickListener(toSearch);
+        view.getRightSearchIcon().setOnClickListener(toSearch);
     }
 
     @Override

@@ -59,6 +59,11 @@ public class AllSearchFragmentTest extends ShopTestBase {
         page.findViewById(R.id.linear_search_keyword_tv_bac).performClick();
         assertTrue(activity.findViewById(R.id.search_history_scrollview).isShown());
         assertEquals("skirt", ((TextView) activity.findViewById(R.id.edt_search_keyword)).getText().toString());
+
+        // the title bar's search icon also goes back to the search page
+        activity.showResult("skirt");
+        page.findViewById(R.id.linear_right_icon_search_all).performClick();
+        assertTrue(activity.findViewById(R.id.search_history_scrollview).isShown());
     }
 
     @Test
