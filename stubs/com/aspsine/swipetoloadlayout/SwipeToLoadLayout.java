@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 public class SwipeToLoadLayout extends FrameLayout {
 
     private OnRefreshListener onRefreshListener;
+    private OnTouchListener onTouchListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled;
     private boolean refreshing;
@@ -70,6 +71,21 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean canPull() {
         View target = target();
         return refreshEnabled && !refreshing && target != null && !target.canScrollVertically(-1);
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        super.setOnTouchListener(listener);
+        onTouchListener = listener;
+    }
+
+    /** With refresh off the layout never takes the pulls from its target, so its touch listener is handed them here. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!refreshEnabled && onTouchListener != null && onTouchListener.onTouch(this, ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

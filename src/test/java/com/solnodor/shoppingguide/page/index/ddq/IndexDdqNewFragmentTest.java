@@ -1,7 +1,10 @@
 package com.solnodor.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqNewFragmentTest extends ShopTestBase {
@@ -38,6 +43,13 @@ public class IndexDdqNewFragmentTest extends ShopTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void pull(View swipe) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 400}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+        }
     }
 
     @Test
@@ -79,10 +91,14 @@ public class IndexDdqNewFragmentTest extends ShopTestBase {
         waitFor(() -> page(ddq, 1).getRecyclerView().getAdapter().getItemCount() == 4);
         IndexDdqNewListFragment page = page(ddq, 1);
         serverDown();
-        View swipe = page.getSwipeLayout();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}}) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
-        }
+        // with the app bar collapsed a pull only expands it; the next pull refreshes
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
+        pull(page.getSwipeLayout());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
+        assertFalse(page.getSwipeLayout().isRefreshing());
+        pull(page.getSwipeLayout());
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
 
         serverUp();
