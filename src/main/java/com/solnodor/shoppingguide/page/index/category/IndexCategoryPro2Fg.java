@@ -62,6 +62,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   Button btnErrorReload;
   LinearLayout topBase;
   private com.ethanhua.skeleton.SkeletonScreen skeleton;
+  private io.reactivex.disposables.Disposable categoriesRequest;
   /**
    * These are static so the static setupTabs and updateCategories can reach them; they always
    * refer to the views and adapter of the instance that last ran initView or loadCategories.
@@ -245,7 +246,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     linearErrorReload.setVisibility(View.GONE);
     Map<String, String> params = new HashMap<>();
     params.put("r", "list/cates");
-    ApiClient.create("http://api.shop.example/")
+    categoriesRequest = ApiClient.create("http://api.shop.example/")
             .getCategories(RequestParamsBuilder.build(params, getActivity()))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -350,11 +351,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
   /**
    * Bound views become null after unbind, which the null checks in updateHotSearch and
-   * showErrorReload depend on.
+   * showErrorReload depend on. A category request still running is dropped with the views.
    */
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (categoriesRequest != null) {
+      categoriesRequest.dispose();
+    }
     ButterKnife.unbind(this);
   }
 

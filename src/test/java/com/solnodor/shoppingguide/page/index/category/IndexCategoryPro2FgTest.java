@@ -1,10 +1,12 @@
 package com.solnodor.shoppingguide.page.index.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro2FgTest extends ShopTestBase {
@@ -92,6 +96,20 @@ public class IndexCategoryPro2FgTest extends ShopTestBase {
         assertTrue(result.isShown());
         search.onBackPressed();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheCategoriesArriveDropsTheRequest() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_index_tab_category).performClick();
+        controller.pause().stop().destroy();
+        // an answer reaching the unbound views would fail there and be logged as a network error
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShoppingGuide")) {
+            assertFalse(item.msg, item.msg.contains("HTTP_ERROR"));
+        }
     }
 
     private static Fragment shownPage(IndexActivity activity) {
