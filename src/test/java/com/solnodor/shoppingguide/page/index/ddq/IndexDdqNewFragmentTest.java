@@ -2,6 +2,7 @@ package com.solnodor.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,14 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqNewFragmentTest extends ShopTestBase {
+    private ActivityController<IndexActivity> controller;
 
     private IndexDdqNewFragment openDdqTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         activity.findViewById(R.id.tv_index_tab_ddq).performClick();
         return (IndexDdqNewFragment) activity.getCurrentFragment();
     }
@@ -70,6 +74,10 @@ public class IndexDdqNewFragmentTest extends ShopTestBase {
         indicator.getChildAt(3).performClick();
         waitFor(() -> page(ddq, 3).getRecyclerView().findViewHolderForAdapterPosition(0) instanceof ModulesEmptyVH);
         assertEquals(1, page(ddq, 3).getRecyclerView().getAdapter().getItemCount());
+
+        // leaving the screen lets go of its views
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 
     @Test
@@ -98,6 +106,13 @@ public class IndexDdqNewFragmentTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, IndexDdqNewFragment.scrollOffset);
         assertFalse(page.getSwipeLayout().isRefreshing());
+        // a new pull counts from its own touch-down, not from where the last one ended
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
+        page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
         pull(page.getSwipeLayout());
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
 
