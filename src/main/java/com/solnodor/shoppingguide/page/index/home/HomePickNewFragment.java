@@ -53,7 +53,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     Button btnErrorReload;//重新加载
 
     private StaggeredGridLayoutManager layoutManager;
-    static private HomePickPresenter presenter;
+    private HomePickPresenter presenter;
     private String pageName, pageId;
     private int pageIndex;
     private boolean isBuyTimerStarted = false, isShowTop = false, isDataRequested = false;
