@@ -44,9 +44,9 @@ public class SnapUpActivity extends BaseActivity implements SnapUpCategoryContra
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tabLayout = (CustomTabLayout) findViewById(R.id.tab_snap_up);
-        viewPager = (ViewPager) findViewById(R.id.pager_snap_up);
-        loadStatusView = (LoadStatusView) findViewById(R.id.load_status_snap_up);
+        tabLayout = findViewById(R.id.tab_snap_up);
+        viewPager = findViewById(R.id.pager_snap_up);
+        loadStatusView = findViewById(R.id.load_status_snap_up);
         linearLoading = findViewById(R.id.linear_loading);
         findViewById(R.id.tv_snap_up_back).setOnClickListener(this);
         loadStatusView.setRetryClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class AllSearchPresenter implements IAllSearchPresenter {
 
     @Override
     public void loadData() {
-        RecyclerView recycler = (RecyclerView) view.getSearchKeywordText().getRootView().findViewById(R.id.recycler_search_result);
+        RecyclerView recycler = view.getSearchKeywordText().getRootView().findViewById(R.id.recycler_search_result);
         if (recycler.getAdapter() != null) {
             return;
         }

@@ -27,7 +27,7 @@ public class WebViewAdActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         findViewById(R.id.tv_webview_ad_back).setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.web_view_ad);
+        webView = findViewById(R.id.web_view_ad);
         webView.setWebViewClient(new WebViewClient());
         JsBridge.attach(this, webView);
     }

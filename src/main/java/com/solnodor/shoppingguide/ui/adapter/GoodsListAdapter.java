@@ -90,11 +90,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
         GoodsViewHolder(View view) {
             super(view);
-            pic = (SuperDraweeView) view.findViewById(R.id.img_goods_pic);
-            name = (TextView) view.findViewById(R.id.tv_goods_name);
-            price = (TextView) view.findViewById(R.id.tv_goods_price);
-            coupon = (TextView) view.findViewById(R.id.tv_goods_coupon);
-            sales = (TextView) view.findViewById(R.id.tv_goods_sales);
+            pic = view.findViewById(R.id.img_goods_pic);
+            name = view.findViewById(R.id.tv_goods_name);
+            price = view.findViewById(R.id.tv_goods_price);
+            coupon = view.findViewById(R.id.tv_goods_coupon);
+            sales = view.findViewById(R.id.tv_goods_sales);
         }
     }
 }

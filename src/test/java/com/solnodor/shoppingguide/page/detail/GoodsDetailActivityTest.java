@@ -67,14 +67,14 @@ public class GoodsDetailActivityTest extends ShopTestBase {
             GoodsDetailActivity activity = open("101");
             assertTrue(poster(activity) instanceof PosterFourFragment);
             assertEquals("10元券", text(activity, R.id.tv_coupon));
-            TextView origin = (TextView) activity.findViewById(R.id.tv_price_origin);
+            TextView origin = activity.findViewById(R.id.tv_price_origin);
             assertEquals("¥69.9", origin.getText().toString());
             assertTrue(origin.isShown() && (origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
             assertEquals("券后¥", text(activity, R.id.tv_price_pre));
             assertEquals(R.drawable.view_ic_taobao_tag_long, tagOf(activity));
             assertEquals("12月31日前有效", text(activity, R.id.tv_limit_date));
 
-            ImageView qr = (ImageView) activity.findViewById(R.id.img_qr_share);
+            ImageView qr = activity.findViewById(R.id.img_qr_share);
             assertTrue(qr.isShown());
             Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

@@ -137,11 +137,11 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<CollectGoodsAdapte
 
         CollectViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.cbx_collect_goods);
-            pic = (SuperDraweeView) view.findViewById(R.id.img_collect_goods_pic);
-            name = (TextView) view.findViewById(R.id.tv_collect_goods_name);
-            price = (TextView) view.findViewById(R.id.tv_collect_goods_price);
-            invalid = (TextView) view.findViewById(R.id.tv_collect_goods_invalid);
+            checkBox = view.findViewById(R.id.cbx_collect_goods);
+            pic = view.findViewById(R.id.img_collect_goods_pic);
+            name = view.findViewById(R.id.tv_collect_goods_name);
+            price = view.findViewById(R.id.tv_collect_goods_price);
+            invalid = view.findViewById(R.id.tv_collect_goods_invalid);
         }
     }
 }

@@ -56,8 +56,8 @@ public class CollectPresenterImpl implements CollectPresenter {
         // 悬浮按钮、未登录提示与列表在同一容器中
         View content = (View) view.getSwipeLayout().getParent();
         FloatBtnHelper.bind(recycler, content.findViewById(R.id.relative_float_btn), content.findViewById(R.id.linear_float_btn_num),
-                (TextView) content.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) content.findViewById(R.id.tv_float_btn_num_total), content.findViewById(R.id.linear_float_btn_to_top));
+                content.findViewById(R.id.tv_float_btn_num_current),
+                content.findViewById(R.id.tv_float_btn_num_total), content.findViewById(R.id.linear_float_btn_to_top));
         view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(
                 v -> activity.startActivity(new Intent(activity, UserLoginActivity.class)));
         view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app471714.R;
 import com.dtk.lib_view.imageview.ImageLoaderUtil;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.solnodor.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.solnodor.shoppingguide.page.index.category.bean.CategoryLevel2;
@@ -37,7 +36,7 @@ public class CategoryLevel2Fg extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_category_level2, container, false);
         CategoryLevel1 category = (CategoryLevel1) getArguments().getSerializable("category");
         ((TextView) rootView.findViewById(R.id.tv_category_level2_title)).setText(category.getName());
-        GridView grid = (GridView) rootView.findViewById(R.id.grid_category_level2);
+        GridView grid = rootView.findViewById(R.id.grid_category_level2);
         grid.setAdapter(new ArrayAdapter<CategoryLevel2>(getContext(), 0, category.getLevel2()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,7 +44,7 @@ public class CategoryLevel2Fg extends Fragment {
                         : LayoutInflater.from(getContext()).inflate(R.layout.item_category_level2, parent, false);
                 CategoryLevel2 level2 = getItem(position);
                 ((TextView) item.findViewById(R.id.tv_category_level2_name)).setText(level2.getName());
-                ImageLoaderUtil.loadRoundImage(level2.getImage(), (SuperDraweeView) item.findViewById(R.id.img_category_level2_pic), 4);
+                ImageLoaderUtil.loadRoundImage(level2.getImage(), item.findViewById(R.id.img_category_level2_pic), 4);
                 return item;
             }
         });

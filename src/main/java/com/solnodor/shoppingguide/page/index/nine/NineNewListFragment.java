@@ -68,7 +68,7 @@ public class NineNewListFragment extends Fragment implements NineGatherView {
 
     @Override
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) rootView.findViewById(R.id.recycler_nine_new_list);
+        return rootView.findViewById(R.id.recycler_nine_new_list);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class NineNewListFragment extends Fragment implements NineGatherView {
 
     @Override
     public TextView getFloatBtnNumCurrent() {
-        return (TextView) getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
+        return getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
     public TextView getFloatBtnNumTotal() {
-        return (TextView) getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
+        return getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override
@@ -103,21 +103,21 @@ public class NineNewListFragment extends Fragment implements NineGatherView {
 
     @Override
     public LinearLayout getErrorReloadLayout() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_net_error_reload);
+        return rootView.findViewById(R.id.linear_net_error_reload);
     }
 
     @Override
     public Button getErrorReloadButton() {
-        return (Button) rootView.findViewById(R.id.btn_net_error_reload);
+        return rootView.findViewById(R.id.btn_net_error_reload);
     }
 
     @Override
     public LinearLayout getLoadingLayout() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_loading);
+        return rootView.findViewById(R.id.linear_loading);
     }
 
     @Override
     public TextView getLoadingMessage() {
-        return (TextView) rootView.findViewById(R.id.custom_dialog_progress_message);
+        return rootView.findViewById(R.id.custom_dialog_progress_message);
     }
 }

@@ -140,8 +140,8 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int barHeight = DensityUtil.getStatusBarHeight();
-        personalTopBase = (View) rootView.findViewById(R.id.index_personal_top_base);
-        personalTopBase1 = (View) rootView.findViewById(R.id.index_personal_top_base1);
+        personalTopBase = rootView.findViewById(R.id.index_personal_top_base);
+        personalTopBase1 = rootView.findViewById(R.id.index_personal_top_base1);
         applyTopBaseHeight(barHeight);
     }
 

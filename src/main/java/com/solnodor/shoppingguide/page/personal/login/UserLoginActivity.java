@@ -36,8 +36,8 @@ public class UserLoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        editUserName = (EditText) findViewById(R.id.edit_login_user_name);
-        tvRemind = (TextView) findViewById(R.id.tv_login_remind);
+        editUserName = findViewById(R.id.edit_login_user_name);
+        tvRemind = findViewById(R.id.tv_login_remind);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 

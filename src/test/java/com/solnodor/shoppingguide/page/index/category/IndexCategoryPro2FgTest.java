@@ -47,7 +47,7 @@ public class IndexCategoryPro2FgTest extends ShopTestBase {
         View root = activity.getCurrentFragment().getView();
         View error = root.findViewById(R.id.linear_net_error_reload);
         waitFor(error::isShown);
-        VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        VerticalTabLayout tabs = root.findViewById(R.id.tab_layout_category_level1);
         serverUp();
         root.findViewById(R.id.btn_net_error_reload).performClick();
         waitFor(() -> tabs.getTabCount() == 5);
@@ -61,12 +61,12 @@ public class IndexCategoryPro2FgTest extends ShopTestBase {
 
         // tab 3 shows page 3 with that category's level-2 names
         tabs.getTabAt(3).performClick();
-        DummyViewPager pager = (DummyViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        DummyViewPager pager = root.findViewById(R.id.vertical_viewpager_category_level1);
         assertEquals(3, pager.getCurrentItem());
         waitFor(() -> shownPage(activity) != null);
         View page = shownPage(activity).getView();
         assertEquals("美妆", ((TextView) page.findViewById(R.id.tv_category_level2_title)).getText().toString());
-        GridView grid = (GridView) page.findViewById(R.id.grid_category_level2);
+        GridView grid = page.findViewById(R.id.grid_category_level2);
         assertEquals("口红", ((CategoryLevel2) grid.getAdapter().getItem(1)).getName());
 
         // the search bar shows the hot word and opens the search screen with it
@@ -84,7 +84,7 @@ public class IndexCategoryPro2FgTest extends ShopTestBase {
         waitFor(() -> IndexCategoryPro2Fg.tabLayout.getTabCount() == 5);
         IndexCategoryPro2Fg.tabLayout.getTabAt(3).performClick();
         waitFor(() -> shownPage(activity) != null);
-        GridView grid = (GridView) shownPage(activity).getView().findViewById(R.id.grid_category_level2);
+        GridView grid = shownPage(activity).getView().findViewById(R.id.grid_category_level2);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();

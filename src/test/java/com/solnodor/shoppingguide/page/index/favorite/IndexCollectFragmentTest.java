@@ -50,7 +50,7 @@ public class IndexCollectFragmentTest extends ShopTestBase {
         waitFor(login::isFinishing);
         index.resume();
 
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.swipe_target);
+        RecyclerView list = root.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals(View.GONE, root.findViewById(R.id.linear_not_login).getVisibility());
         root.findViewById(R.id.linear_collect_manage).performClick();
@@ -65,7 +65,7 @@ public class IndexCollectFragmentTest extends ShopTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2", text(root, R.id.tv_collect_all_num));
 
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) root.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = root.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         collect.onRefresh();
         waitFor(() -> !swipe.isRefreshing());

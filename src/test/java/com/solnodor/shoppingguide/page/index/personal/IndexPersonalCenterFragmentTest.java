@@ -30,7 +30,7 @@ public class IndexPersonalCenterFragmentTest extends ShopTestBase {
     }
 
     private static int gridCount(View root, int id) {
-        GridView grid = (GridView) root.findViewById(id);
+        GridView grid = root.findViewById(id);
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
@@ -51,7 +51,7 @@ public class IndexPersonalCenterFragmentTest extends ShopTestBase {
         assertEquals(UserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
         index.pause().stop();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, toLogin).setup().get();
-        EditText name = (EditText) login.findViewById(R.id.edit_login_user_name);
+        EditText name = login.findViewById(R.id.edit_login_user_name);
         name.setText("carol");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> text(login.getWindow().getDecorView(), R.id.tv_login_remind).equals("用户不存在"));

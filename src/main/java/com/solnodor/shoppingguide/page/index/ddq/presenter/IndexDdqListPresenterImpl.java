@@ -38,8 +38,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     public void setCurrentPosition(int position) {
         BetterRecyclerView recycler = view.getRecyclerView();
         View numLayout = view.getFloatNumLayout();
-        TextView current = (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current);
-        TextView total = (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total);
+        TextView current = numLayout.findViewById(R.id.tv_float_btn_num_current);
+        TextView total = numLayout.findViewById(R.id.tv_float_btn_num_total);
         recycler.clearOnScrollListeners();
         FloatBtnHelper.bind(recycler, view.getFloatRelativeLayout(), numLayout, current, total, view.getFloatTopLayout());
         current.setText(String.valueOf(position + 1));

@@ -62,8 +62,8 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
 
         NavigationViewHolder(View view) {
             super(view);
-            pic = (SuperDraweeView) view.findViewById(R.id.img_nine_navigation);
-            title = (TextView) view.findViewById(R.id.tv_nine_navigation);
+            pic = view.findViewById(R.id.img_nine_navigation);
+            title = view.findViewById(R.id.tv_nine_navigation);
         }
     }
 }

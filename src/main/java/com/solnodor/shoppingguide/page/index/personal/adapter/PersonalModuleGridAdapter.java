@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app471714.R;
 import com.dtk.lib_view.imageview.ImageLoaderUtil;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.solnodor.shoppingguide.page.index.personal.bean.PersonalModulesBean;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class PersonalModuleGridAdapter extends BaseAdapter {
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_center_grid, parent, false);
         PersonalModulesBean.Module module = modules.get(position);
         ((TextView) view.findViewById(R.id.tv_personal_grid_name)).setText(module.getName());
-        ImageLoaderUtil.loadRoundImage(module.getIcon(), (SuperDraweeView) view.findViewById(R.id.img_personal_grid_icon), 0);
+        ImageLoaderUtil.loadRoundImage(module.getIcon(), view.findViewById(R.id.img_personal_grid_icon), 0);
         return view;
     }
 }
