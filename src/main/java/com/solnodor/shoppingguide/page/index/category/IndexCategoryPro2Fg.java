@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.solnodor.shoppingguide.network.ApiClient;
@@ -37,6 +38,13 @@ import com.solnodor.shoppingguide.util.display.DensityUtil;
 import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
 import com.solnodor.shoppingguide.util.intent.SearchNavigator;
 import com.dtk.lib_net.params.RequestParamsBuilder;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +55,7 @@ import java.util.Map;
  * Shows level-1 categories in a vertical tab column beside a pager of level-2 pages, keeping the
  * selected tab and the current page in step.
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, OnRefreshListener {
   @Bind(R.id.linear_title_search_bac)
   LinearLayout linearSearchKeywordBac;
   @Bind(R.id.tv_search_keyword)
@@ -61,8 +69,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
   @Bind(R.id.btn_net_error_reload)
   Button btnErrorReload;
   LinearLayout topBase;
-  private com.ethanhua.skeleton.SkeletonScreen skeleton;
-  private io.reactivex.disposables.Disposable categoriesRequest;
+  private SkeletonScreen skeleton;
+  private Disposable categoriesRequest;
   /**
    * These are static so the static setupTabs and updateCategories can reach them; they always
    * refer to the views and adapter of the instance that last ran initView or loadCategories.
@@ -248,9 +256,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     params.put("r", "list/cates");
     categoriesRequest = ApiClient.create("http://api.shop.example/")
             .getCategories(RequestParamsBuilder.build(params, getActivity()))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<ResponseCategoryProNew>() {
               @Override
               public void accept(ResponseCategoryProNew response) {
                 AppLog.info("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -267,7 +275,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                   showErrorReload();
                 }
               }
-            }, new io.reactivex.functions.Consumer<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) {
                 showErrorReload();
@@ -300,7 +308,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    */
   private void showSkeleton() {
     hideSkeleton();
-    skeleton = com.ethanhua.skeleton.Skeleton.bind((linearCategoryBase))
+    skeleton = Skeleton.bind(linearCategoryBase)
             .load(R.layout.view_layout_skeleton_tab_category)
             .shimmer(true)
             .duration(1000)

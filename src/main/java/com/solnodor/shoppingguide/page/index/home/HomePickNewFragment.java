@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.page.index.aindex.IndexActivity;
@@ -34,7 +35,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
  * @desc 首页中的 发现好券 界面
  */
 public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
-        com.aspsine.swipetoloadlayout.OnRefreshListener, HomePickView {
+        OnRefreshListener, HomePickView {
     @Bind(R.id.v_home_pick_bac)
     View vHomePickBac;//上下拉刷新的背景色
     @Bind(R.id.tab_bar)

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.page.index.home.presenter.WebColumnPresenter;
 import com.solnodor.shoppingguide.page.index.home.presenter.WebColumnPresenterImpl;
@@ -24,8 +26,8 @@ import com.solnodor.shoppingguide.util.net.NetSettingNavigator;
 /**
  * @desc 首页中的网页栏目界面
  */
-public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, WebColumnView {
+public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, WebColumnView {
 
     //分类的链接
     String pageParam;

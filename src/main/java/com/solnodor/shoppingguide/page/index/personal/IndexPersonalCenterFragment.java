@@ -18,7 +18,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app471714.R;
+import com.solnodor.shoppingguide.page.index.personal.presenter.IPersonalCenterPresenter;
+import com.solnodor.shoppingguide.page.index.personal.presenter.PersonalCenterPresenter;
 import com.solnodor.shoppingguide.page.personal.setting.UserSettingNewActivity;
+import com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.solnodor.shoppingguide.ui.widget.NotifyingScrollView;
 import com.solnodor.shoppingguide.ui.widget.MyGridView;
 import com.solnodor.shoppingguide.util.analytics.AnalyticsUtils;
 import com.solnodor.shoppingguide.util.ScrollUtils;
@@ -29,7 +33,7 @@ import com.dtk.lib_view.imageview.SuperDraweeView;
  * 首页 - 个人中心页面
  * <p/>
  */
-public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.fragment.base.BaseChildFragment implements View.OnClickListener, com.solnodor.shoppingguide.page.index.personal.PersonalCenterView {
+public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
 
     @Bind(R.id.linear_personal_title_base)
     LinearLayout linear_personal_title_base;
@@ -38,7 +42,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     LinearLayout linear_personal_to_setting;
 
     @Bind(R.id.scroll_personal)
-    com.solnodor.shoppingguide.ui.widget.NotifyingScrollView scrollPersonal;
+    NotifyingScrollView scrollPersonal;
 
     @Bind(R.id.img_personal_user_logo)
     ImageView img_personal_user_logo;
@@ -121,7 +125,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     @Bind(R.id.grid_personal_center_tools)
     MyGridView grid_personal_center_tools;
 
-    private com.solnodor.shoppingguide.page.index.personal.presenter.IPersonalCenterPresenter presenter;
+    private IPersonalCenterPresenter presenter;
     View personalTopBase, personalTopBase1;
 
     public static IndexPersonalCenterFragment newInstance(String tag) {
@@ -167,7 +171,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
     }
 
     private void bindScrollListener() {
-        scrollPersonal.setOnScrollChangedListener(new com.solnodor.shoppingguide.ui.widget.NotifyingScrollView.OnScrollChangedListener() {
+        scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
                 ScrollUtils.updateOnScroll(getContext(), t, oldt, personalTopBase);
@@ -178,7 +182,7 @@ public class IndexPersonalCenterFragment extends com.solnodor.shoppingguide.ui.f
 
     @Override
     public void initPresenter() {
-        presenter = new com.solnodor.shoppingguide.page.index.personal.presenter.PersonalCenterPresenter(this);
+        presenter = new PersonalCenterPresenter(this);
     }
 
     @Override

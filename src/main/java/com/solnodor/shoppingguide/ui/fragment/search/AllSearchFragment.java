@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -31,7 +32,7 @@ import com.solnodor.shoppingguide.util.common.ClipboardUtils;
 import com.solnodor.shoppingguide.util.common.KeyboardUtils;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener,
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener,
 		SearchAllView {
 
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app471714.R;
 import com.solnodor.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -28,7 +29,7 @@ import com.solnodor.shoppingguide.util.common.KeyboardUtils;
 import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener,
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener,
 		SearchDtkView {
 
 	private IDtkSearchPresenter presenter;

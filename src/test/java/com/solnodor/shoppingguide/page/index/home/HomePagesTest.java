@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest extends ShopTestBase {
     private IndexActivity activity;
@@ -76,7 +78,7 @@ public class HomePagesTest extends ShopTestBase {
         List<String> byDefault = new ArrayList<>(), bySales = new ArrayList<>();
         List<JsonObject> goods = server.goods();
         goods.forEach(g -> { if (g.get("cid").getAsString().equals("1")) byDefault.add(g.get("id").getAsString()); });
-        goods.sort(shopserver.ShopServer.byNumber("sales"));
+        goods.sort(ShopServer.byNumber("sales"));
         goods.forEach(g -> { if (g.get("cid").getAsString().equals("1")) bySales.add(g.get("id").getAsString()); });
         // 每页 3 个，列表末尾接上第 2 页
         waitFor(() -> ids(category).equals(byDefault));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ public class DtkSearchFragmentTest extends ShopTestBase {
 
         edit.setText("dress");
         activity.findViewById(R.id.linear_right_icon_search).performClick();
-        android.support.v7.widget.RecyclerView result = activity.findViewById(R.id.recycler_search_result);
+        RecyclerView result = activity.findViewById(R.id.recycler_search_result);
         waitFor(() -> result.getAdapter().getItemCount() > 0);
         result.measure(0, 0);
         result.layout(0, 0, 1000, 5000);
