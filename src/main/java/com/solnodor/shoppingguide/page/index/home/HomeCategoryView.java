@@ -14,8 +14,7 @@ import com.solnodor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.solnodor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * 首页分类商品页界面。getEmptyLayout ~ getTopBarLayout 依次为首页的广告悬浮层、悬浮按钮、
- * 位置数布局、当前位置、总数、回到顶部布局
+ * 首页分类商品页界面，吸顶线、广告悬浮层和悬浮按钮取自首页
  */
 public interface HomeCategoryView {
     Activity getHostActivity();
@@ -26,25 +25,25 @@ public interface HomeCategoryView {
 
     String getStatValue();
 
-    View getTopView();
+    View getSnapTopLine();
 
-    View getBannerView();
+    View getSnapBottomLine();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getEmptyLayout();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getLoadingLayout();
+    RelativeLayout getFloatBtnBaseLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatNumBase();
 
-    TextView getTitleText();
+    TextView getFloatNumCurrent();
 
-    TextView getSubtitleText();
+    TextView getFloatNumTotal();
 
-    LinearLayout getTopBarLayout();
+    LinearLayout getFloatToTopBase();
 
     LinearLayout getErrorLayout();
 

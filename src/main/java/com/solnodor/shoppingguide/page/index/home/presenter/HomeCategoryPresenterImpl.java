@@ -52,14 +52,14 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     public void updateScrollPosition(int position) {
         RecyclerView recycler = view.getRecyclerView();
         recycler.clearOnScrollListeners();
-        if (view.getLoadingLayout() != null) {
+        if (view.getFloatBtnBaseLayout() != null) {
             if (!IndexHomeNewFragment.categoryOpened) {
-                view.getEmptyLayout().setVisibility(View.VISIBLE);
+                view.getDragFloatView().setVisibility(View.VISIBLE);
             }
-            FloatBtnHelper.bind(recycler, view.getLoadingLayout(), view.getFooterLayout(), view.getTitleText(),
-                    view.getSubtitleText(), view.getTopBarLayout());
-            view.getTitleText().setText(String.valueOf(position));
-            view.getSubtitleText().setText(String.valueOf(adapter == null ? 0 : adapter.getItemCount()));
+            FloatBtnHelper.bind(recycler, view.getFloatBtnBaseLayout(), view.getFloatNumBase(), view.getFloatNumCurrent(),
+                    view.getFloatNumTotal(), view.getFloatToTopBase());
+            view.getFloatNumCurrent().setText(String.valueOf(position));
+            view.getFloatNumTotal().setText(String.valueOf(adapter == null ? 0 : adapter.getItemCount()));
         }
         recycler.addOnScrollListener(loadMoreListener);
     }
