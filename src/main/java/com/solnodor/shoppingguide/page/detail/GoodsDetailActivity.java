@@ -114,14 +114,14 @@ public class GoodsDetailActivity extends BaseActivity {
             PosterThreeFragment poster = PosterThreeFragment.newInstance(share, pics, true);
             addPoster(poster);
             if (TextUtils.isEmpty(link)) {
-                poster.showErrorQr();
+                poster.showErrorQrCode();
             }
             poster.showQrCode(link, true);
         } else {
             PosterOneFragment poster = PosterOneFragment.newInstance(share, pics, true);
             addPoster(poster);
             if (TextUtils.isEmpty(link)) {
-                poster.showErrorQr();
+                poster.showErrorQrCode();
             }
             poster.showQrCode(link, true);
         }

@@ -166,9 +166,9 @@ public class PosterOneFragment extends BaseMvpFragment {
             }
             // The end time is in seconds. 1000L makes the product a long, so 86400 becomes
             // 86400000 ms.
-            long temp = this.goodsBean.getGoods_end_time() * 1000L;
-            String limitDate = DateFormatUtil.getMonth(temp) + "月"
-                    + DateFormatUtil.getDay(temp) + "日前有效";
+            long endTime = this.goodsBean.getGoods_end_time() * 1000L;
+            String limitDate = DateFormatUtil.getMonth(endTime) + "月"
+                    + DateFormatUtil.getDay(endTime) + "日前有效";
             tvLimitDate.setText(limitDate);
         }
     }
@@ -197,7 +197,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         }
     }
 
-    public void showErrorQr() {
+    public void showErrorQrCode() {
         imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 

@@ -184,15 +184,15 @@ public class PosterThreeFragment extends BaseMvpFragment {
             }
             // Seconds become milliseconds. The long literal keeps the product from overflowing
             // int: 86400 becomes 86400000.
-            long temp = this.goodsBean.getGoods_end_time() * 1000L;
+            long endTime = this.goodsBean.getGoods_end_time() * 1000L;
             // Produces month, then "月", day, then "日前有效".
-            String limitDate = DateFormatUtil.getMonth(temp) + "月"
-                    + DateFormatUtil.getDay(temp) + "日前有效";
+            String limitDate = DateFormatUtil.getMonth(endTime) + "月"
+                    + DateFormatUtil.getDay(endTime) + "日前有效";
             tvLimitDate.setText(limitDate);
         }
     }
 
-    public void showErrorQr() {
+    public void showErrorQrCode() {
         imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 

@@ -160,9 +160,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
       List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
       AppLog.info("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
       hotSearch = new Goods_Search_Hot_New();
-      for (Goods_Search_Hot_New hotSearent : hotSearchList) {
-        if (hotSearent.getAssign() == 1) {
-          hotSearch = hotSearent;
+      for (Goods_Search_Hot_New hotSearchItem : hotSearchList) {
+        if (hotSearchItem.getAssign() == 1) {
+          hotSearch = hotSearchItem;
         }
       }
       String name = hotSearch.getName();
@@ -176,7 +176,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
   /**
    * Syncs both ways: selecting a tab moves the pager to that position, and the pager's onPageSelected callback
-   * highlights tab i.
+   * highlights the tab at the page's position.
    */
   private void setTabListeners() {
     tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
@@ -191,17 +191,17 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     });
     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageSelected(int i) {
-        tabLayout.setTabSelected(i);
+      public void onPageSelected(int position) {
+        tabLayout.setTabSelected(position);
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });

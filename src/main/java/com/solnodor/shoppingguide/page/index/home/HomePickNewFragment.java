@@ -115,13 +115,13 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public void onNewIntent(Intent intent) {
         AppLog.log("HomePickNewFragment----->" + intent);
         AppLog.log("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
-        String IntentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
 
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
 
 
-        AppLog.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + IntentFromType);
-        if (IntentFromType == null || intentBean == null) return;
+        AppLog.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (intentFromType == null || intentBean == null) return;
 
         int jumpType = intentBean.getType();
         String jumpValue = intentBean.getUrl();

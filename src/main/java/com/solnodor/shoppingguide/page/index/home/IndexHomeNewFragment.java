@@ -242,15 +242,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
-        boolean handlerBool = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
                 toggleCategoryPanel(false);
             } else {
-                handlerBool = false;
+                handled = false;
             }
         }
-        return handlerBool;
+        return handled;
     }
 
     /**

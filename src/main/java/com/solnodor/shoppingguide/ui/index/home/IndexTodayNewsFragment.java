@@ -184,16 +184,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * the pop closed, so the caller can go on handling it. Any other key returns true.
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
-        boolean disselfFlag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (popLayout.isShown()) {
                 togglePop(false);
             } else {
-                disselfFlag = false;
+                handled = false;
             }
         }
-        return disselfFlag;
+        return handled;
     }
 
     /**

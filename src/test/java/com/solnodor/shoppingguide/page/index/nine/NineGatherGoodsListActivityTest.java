@@ -32,11 +32,11 @@ public class NineGatherGoodsListActivityTest extends ShopTestBase {
     }
 
     private static List<String> goods(NineGatherGoodsListActivity activity) {
-        List<String> ids = new ArrayList<>();
+        List<String> idsAndPrices = new ArrayList<>();
         for (NormGoodsBean goods : ((GoodsListAdapter) activity.getRecyclerView().getAdapter()).getData()) {
-            ids.add(goods.getId() + " " + goods.getPrice());
+            idsAndPrices.add(goods.getId() + " " + goods.getPrice());
         }
-        return ids;
+        return idsAndPrices;
     }
 
     @Test
