@@ -119,7 +119,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
                 getActivity().getApplicationContext(),
-                10018,
+                SpaceItemDecoration.TYPE_LIST,
                 15));
 
         isPrepared = true;

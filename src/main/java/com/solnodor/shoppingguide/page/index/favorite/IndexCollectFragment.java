@@ -140,7 +140,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
-        presenter.requestData(70002) ;
+        presenter.requestData(CollectPresenterImpl.TYPE_FIRST);
         lazyLoad();
     }
 
@@ -158,7 +158,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if (isVisibleToUser) {
-            presenter.requestData(70001) ;
+            presenter.requestData(CollectPresenterImpl.TYPE_REFRESH);
             AppLog.debug("IndexPersonalFragment-onVisible->");
             checkLogin() ;
             AnalyticsUtils.trackPage(getContext(), "");
@@ -362,7 +362,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        presenter.requestData(70001);
+        presenter.requestData(CollectPresenterImpl.TYPE_REFRESH);
     }
 
 }

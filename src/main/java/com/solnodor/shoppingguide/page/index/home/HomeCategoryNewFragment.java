@@ -124,7 +124,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration =
-                new SpaceItemDecoration(getContext().getApplicationContext(), 10024, 0);
+                new SpaceItemDecoration(getContext().getApplicationContext(), SpaceItemDecoration.TYPE_GRID, 0);
         recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
@@ -169,7 +169,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initList();
             presenter.initListeners();
-            presenter.loadData(70002);
+            presenter.loadData(HomeCategoryPresenter.LOAD_FIRST);
         } else {
             presenter.updateScrollPosition(layoutManager.findLastVisibleItemPosition());
         }
@@ -281,7 +281,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(HomeCategoryPresenter.LOAD_REFRESH);
     }
 
     @Override

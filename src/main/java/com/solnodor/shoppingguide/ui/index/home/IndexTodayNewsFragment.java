@@ -2,6 +2,7 @@ package com.solnodor.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -359,7 +360,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        web_wg_index_effects.setBackgroundColor(0);//WebView设置背景透明
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);//WebView设置背景透明
         web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragmentWebChromeClient(this));
     }
 

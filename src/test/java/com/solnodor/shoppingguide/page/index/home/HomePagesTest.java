@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dataoke.shoppingguide.app471714.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -108,7 +109,7 @@ public class HomePagesTest extends ShopTestBase {
         ShadowWebView shadow = shadowOf(web);
         assertEquals(server.url() + "page/column1.html", shadow.getLastLoadedUrl());
 
-        shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR", shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, column.findViewById(R.id.linear_net_error_reload).getVisibility());
         shadow.performSuccessfulPageLoadClientCallbacks();
         column.findViewById(R.id.btn_net_error_reload).performClick();
