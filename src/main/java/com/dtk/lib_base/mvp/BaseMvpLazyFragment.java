@@ -1,7 +1,7 @@
 package com.dtk.lib_base.mvp;
 
 /**
- * 懒加载的 MVP Fragment：可见且视图已准备好时才调用 lazyLoad
+ * 懒加载的 MVP Fragment：变为可见时调用 lazyLoad，由子类按 isPrepared 判断视图是否已准备好
  */
 public abstract class BaseMvpLazyFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
     protected boolean isUserVisible = true;

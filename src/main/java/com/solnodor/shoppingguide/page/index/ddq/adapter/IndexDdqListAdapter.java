@@ -11,7 +11,6 @@ import com.solnodor.shoppingguide.page.index.ddq.adapter.vh.ModulesEmptyVH;
 import com.solnodor.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.solnodor.shoppingguide.ui.adapter.GoodsListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
