@@ -43,7 +43,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment<SnapUpListPresenter>
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     @Bind(R.id.swipe_target)
-    BetterRecyclerView recyclerGoodsList; private SnapUpListMultiAdapter snapUpAdapter;
+    BetterRecyclerView recyclerGoodsList;
+    private SnapUpListMultiAdapter snapUpAdapter;
     private List<SnapUpListMultiItemPhp> items = new ArrayList<>();
     /**
      * 已加载条目的数量

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -158,9 +157,9 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("r", route);
         params.put("keyword", keyword);
-        Flowable<BaseResult<List<String>>> request = ApiClient.create(ApiClient.BASE_URL)
-                .getSearchWords(RequestParamsBuilder.build(params, view.getHostActivity()));
-        request.subscribeOn(Schedulers.io())
+        ApiClient.create(ApiClient.BASE_URL)
+                .getSearchWords(RequestParamsBuilder.build(params, view.getHostActivity()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (view.getSearchKeywordEdit() != null) {

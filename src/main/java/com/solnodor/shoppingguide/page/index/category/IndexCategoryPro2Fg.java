@@ -263,8 +263,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
               public void accept(ResponseCategoryProNew response) {
                 AppLog.info("IndexCategoryProFragment--call---->" + response.getStatus());
                 if (response != null) {
-                  List<CategoryLevel1> categoryList = new ArrayList<>();
-                  categoryList = response.getData();
+                  List<CategoryLevel1> categoryList = response.getData();
                   // The skeleton is removed before the content is shown. setupTabs runs before
                   // updateCategories so the tabs exist when the pages are filled.
                   hideSkeleton();
@@ -339,7 +338,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
    */
   @Override
   protected void lazyLoad() {
-    if ((isVisibleToUser && isPrepared)) {
+    if (isVisibleToUser && isPrepared) {
       updateHotSearch();
       try {
         if (viewPager.getAdapter() == null) {

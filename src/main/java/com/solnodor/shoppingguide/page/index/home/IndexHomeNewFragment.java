@@ -345,8 +345,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
-        int position_hand = -DensityUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(position_hand);
+        tabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
         //设置分类tab
         presenter.loadData();
         presenter.initCategoryTab();

@@ -35,7 +35,6 @@ import com.solnodor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.solnodor.shoppingguide.util.log.AppLog;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -151,8 +150,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         pushPending = (popLayout != null) && IndexActivity.isFromPush;
         if (pushPending) {
             togglePop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             AppLog.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {

@@ -14,7 +14,6 @@ import com.solnodor.shoppingguide.util.log.AppLog;
  */
 public class WebColumnPresenterImpl implements WebColumnPresenter {
     private final WebColumnView view;
-    private boolean loadFailed;
 
     public WebColumnPresenterImpl(WebColumnView view) {
         this.view = view;
@@ -37,7 +36,6 @@ public class WebColumnPresenterImpl implements WebColumnPresenter {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 AppLog.error("WebColumnPresenterImpl-load-->" + failingUrl + " " + description);
-                loadFailed = true;
                 view.getLinearErrorReload().setVisibility(View.VISIBLE);
                 view.getWebView().setVisibility(View.INVISIBLE);
             }
@@ -48,7 +46,6 @@ public class WebColumnPresenterImpl implements WebColumnPresenter {
 
     @Override
     public void loadPage() {
-        loadFailed = false;
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getWebView().setVisibility(View.VISIBLE);
         view.getLinearLoading().setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.solnodor.shoppingguide.page.index.home.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
@@ -15,7 +14,6 @@ public class ExtendedWebView extends WebView {
 
     public ExtendedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        WebSettings settings = getSettings();
-        settings.setDomStorageEnabled(true);
+        getSettings().setDomStorageEnabled(true);
     }
 }
